@@ -1,0 +1,7 @@
+package com.branolio.calculator.ui.home;
+
+/**
+ * Holds no fields or methods.
+ */
+public class MyCustomAdapter {
+}

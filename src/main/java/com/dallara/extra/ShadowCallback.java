@@ -1,0 +1,20 @@
+package com.dallara.extra;
+
+import com.dallara.shadow.common.ActivityLifecycleTracker;
+import com.sylavex.common.Lifecycle;
+import com.sylavex.common.ListenerRegistry;
+
+/**
+ * addLifecycle registers the listener with the foreground tracker, and onEventStart removes it
+ * again.
+ */
+public class ShadowCallback implements ListenerRegistry {
+    public void addLifecycle(Lifecycle listener) {
+        ActivityLifecycleTracker.addForegroundListener(listener);
+    }
+
+    @Override
+    public void onEventStart(Lifecycle listener) {
+        ActivityLifecycleTracker.removeForegroundListener(listener);
+    }
+}

@@ -1,0 +1,79 @@
+package com.dallara.fs.request;
+
+import com.dallara.fs.AdCreative;
+import com.dallara.fs.core.AdManager;
+import com.dallara.fs.net.RequestSpec;
+import com.dallara.shadow.base.AppConfig;
+import com.dallara.shadow.base.ShadowServiceProxy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form parameters and URL for a feed ad request. The map is rebuilt on every call, so storage and
+ * service values are read at send time.
+ */
+public class AdRequestParams implements RequestSpec {
+    public AdCreative adSlot;
+
+    public AdRequestParams(AdCreative slot) {
+        this.adSlot = slot;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        Map<String, String> paramHbase = ShadowServiceProxy.getInstance().getExtras();
+        // Extras go in first, so any explicit key below overwrites a duplicate from extras.
+        // HashMap.putAll throws on a null map.
+        params.putAll(paramHbase);
+        params.put("appid", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getAppId()));
+        params.put("tagid", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getTagId()));
+        params.put("pgtype", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getPageType()));
+        // Numeric slot values go through getStringRes, while string values go through
+        // getResourcePath.
+        params.put("adcount", ShadowServiceProxy.getInstance().getStringRes(adSlot.getAdCount()));
+        // The body saved by HbaseLinkTask, or whatever storage returns before that task has stored
+        // one.
+        params.put("hbasejson", ShadowServiceProxy.getInstance().getResourcePath(AdManager.getInstance().getStorage().getHbaseJson()));
+        params.put("slotheight", ShadowServiceProxy.getInstance().getStringRes(adSlot.getSlotHeight()));
+        params.put("slotwidth", ShadowServiceProxy.getInstance().getStringRes(adSlot.getSlotWidth()));
+        params.put("countryname", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getUserAgent()));
+        params.put("provincename", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getAppKey()));
+        params.put("cityname", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getSessionId()));
+        params.put("positionname", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getModel()));
+        params.put("hispidc", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getOsVersion()));
+        params.put("hiscidc", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getSdkVersion()));
+        // 回参,
+        params.put("passback", ShadowServiceProxy.getInstance().getResourcePath(AdManager.getInstance().getStorage().getString("callback_params_cache")));
+        params.put("serverapiver", "1.0.1");
+        // This is the only value sent without passing through getResourcePath.
+        params.put("clientstation", ShadowServiceProxy.getInstance().getImei());
+        params.put("did", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getDid()));
+        params.put("pid", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getPid()));
+        AppConfig downloader = ShadowServiceProxy.getInstance().getDownloader();
+        params.put("srcplat", ShadowServiceProxy.getInstance().getResourcePath(downloader.getSrcPlat()));
+        params.put("srcqid", ShadowServiceProxy.getInstance().getResourcePath(downloader.getSrcQid()));
+        params.put("appinfo",ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getRegion()));
+        return params;
+    }
+
+    @Override
+    public String getMethod() {
+        return "POST";
+    }
+
+    @Override
+    public String getUrl() {
+        // The request is sent to the address returned by getUserId.
+        String url = ShadowServiceProxy.getInstance().getUserId();
+        return url;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        // Callers must handle a null header map.
+        return null;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dallara.fs.view.factory;
+
+import android.app.Activity;
+
+import com.dallara.fs.dialog.DialogConfig;
+import com.dallara.fs.ad.AdBase;
+import com.dallara.fs.view.reward.CoverOptions;
+import com.dallara.fs.view.reward.CoverView;
+import com.dallara.fs.view.reward.DialogView;
+import com.dallara.fs.view.reward.cover.CountdownCover;
+import com.dallara.fs.view.reward.tail.CountdownDialog;
+
+/**
+ * Pairs CountdownCover during playback with CountdownDialog afterwards.
+ */
+public class CountdownCoverFactory extends BaseCoverFactory {
+    @Override
+    public CoverView createCoverView(Activity activity, AdBase adb, CoverOptions options) {
+        return new CountdownCover(activity, adb, options);
+    }
+
+    @Override
+    public DialogView createDialogView(Activity activity, AdBase bean, DialogConfig config) {
+        return new CountdownDialog(activity, bean, config);
+    }
+
+    /**
+     * Reports dialog style, overriding the base class's false.
+     */
+    @Override
+    public boolean isDialogStyle() {
+        return true;
+    }
+}

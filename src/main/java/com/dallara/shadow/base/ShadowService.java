@@ -1,0 +1,201 @@
+package com.dallara.shadow.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.sylavex.common.Lifecycle;
+import com.sylavex.common.ParamProvider;
+import com.sylavex.common.Task;
+import com.sylavex.task.BackgroundTask;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contract that ShadowServiceProxy implements. Callers reach it through
+ * ShadowServiceProxy.getInstance(), which holds null until initialize runs.
+ */
+public interface ShadowService {
+    String getAppId();
+
+    boolean isInitialized();
+
+    void registerTask(BackgroundTask task);
+
+    int getVersionCode(Context context, String packageName);
+
+    String getUrlPath(String url);
+
+    AppConfig getAppConfig();
+
+    long getLongValue(int key, long defaultValue);
+
+    String joinPath(String parentPath, String childPath);
+
+    String getUserId();
+
+    void clearDirectory(File directory) throws IOException;
+
+    String getAppKey();
+
+    long getLongSetting(Context context, String key, long defaultValue);
+
+    void putLongPref(Context context, String key, long value);
+
+    String getBrand();
+
+    /**
+     * Unlike the other preference accessors, this one takes no Context.
+     */
+    long getLongPref(String key, long defaultValue);
+
+    String getRegion();
+
+    void putStringPref(Context context, String key, String value);
+
+    void deleteFile(File file) throws IOException;
+
+    boolean isActivityValid(Activity activity);
+
+    void setSessionId(String sessionId);
+
+    String getChannel();
+
+    boolean isReleaseBuild();
+
+    /**
+     * The default is passed as a float while the result is a double.
+     */
+    double getDoubleValue(String key, float defaultValue);
+
+    Activity getTopActivity();
+
+    int getIntConfig(String key);
+
+    int getNetworkType(Context context);
+
+    List<File> listFiles(File directory);
+
+    String getStringPref(Context context, String key, String defaultValue);
+
+    void registerEventListener(Task task);
+
+    String getImei();
+
+    /**
+     * Listeners registered here receive only the creation and destruction callbacks of
+     * ActivityEventListener.
+     */
+    void registerActivityListener(ActivityEventListener listener);
+
+    void closeQuietly(Closeable closeable);
+
+    void putIntPref(Context context, String key, int value);
+
+    boolean isDebug();
+
+    String getOsVersion();
+
+    void applyWindowSize(Context context, int width, int height);
+
+    String getUserAgent();
+
+    String getModel();
+
+    /**
+     * Argument order is value, then min, then max.
+     */
+    int clampInt(int value, int min, int max);
+
+    String formatTime(long timeInMillis);
+
+    Context getContext();
+
+    String getStringRes(int resourceId);
+
+    int getDisplayMetric(Context context);
+
+    String getSessionId();
+
+    int getOrientation();
+
+    void unregisterLifecycle(Lifecycle lifecycle);
+
+    String getOaid();
+
+    String getSdkVersion();
+
+    String formatBoolean(boolean value);
+
+    boolean isOnline(Context context);
+
+    String getStringSetting(Context context, String key);
+
+    int getIntPref(Context context, String key, int defaultValue);
+
+    Map<String, String> getExtras();
+
+    boolean isValidUrl(String url);
+
+    int getColor(Context context, int resourceId);
+
+    float getFloatResource(Context context, int resourceId);
+
+    void clearPref(Context context, String key);
+
+    int getPixelSize(Context context, float value);
+
+    String getStringFromAssets(Context context, String fileName);
+
+    String getProcessName();
+
+    IImageLoader getImageLoader();
+
+    int getIntByKey(int key);
+
+    String getResourcePath(String fileName);
+
+    boolean isPrivacyAllowed();
+
+    String getPackageName();
+
+    void removePref(Context context, String key);
+
+    String getSecureString(String key);
+
+    boolean isPermissionGranted(Context context, String permission);
+
+    ICustomParams getCustomParams();
+
+    boolean hasCache(String url);
+
+    int dpToPx(Context context, float dp);
+
+    String formatFloat(float value);
+
+    void registerLifecycle(Lifecycle lifecycle);
+
+    ParamProvider getRequestConfig();
+
+    String getDeviceId();
+
+    String getStringConfig(String key, String defaultValue);
+
+    Handler getMainHandler();
+
+    boolean isExpired(long expirationTime);
+
+    String getVersionName();
+
+    String getMacAddress();
+
+    String getManufacturer();
+
+    File getCacheDir(Context context);
+
+    String getAndroidId();
+}

@@ -1,0 +1,495 @@
+package com.dallara.shadow.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+
+import com.dallara.shadow.impl.SdkContextImpl;
+import com.dallara.shadow.utils.StorageUtils;
+import com.dallara.shadow.utils.ToastHelper;
+import com.sylavex.common.Lifecycle;
+import com.sylavex.common.LogInfo;
+import com.sylavex.common.ParamProvider;
+import com.sylavex.common.Task;
+import com.sylavex.task.BackgroundTask;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Singleton facade. Every call forwards to the delegate, except getCacheDir and applyWindowSize,
+ * which call static helpers directly.
+ */
+public class ShadowServiceProxy implements ShadowService {
+    // Singleton instance of ShadowService
+    public static ShadowService instance;
+    // Flag to indicate if the service has been initialized
+    public static boolean initialized;
+    // Delegate to the actual ShadowService implementation
+    public ShadowService delegate;
+
+    /**
+     * Public, but initialize is the only place here that builds the instance stored in the
+     * singleton.
+     */
+    public ShadowServiceProxy(ShadowService delegate) {
+        this.delegate = delegate;
+    }
+
+    // Get the singleton instance of ShadowService
+    public static ShadowService getInstance() {
+        // Returns null until initialize has run; the tail dialogs call methods on it without a
+        // null check.
+        return instance;
+    }
+
+    // Initialize the ShadowService with the given parameters
+    public static void initialize(Application application, AppConfig appConfig,
+                                  ICustomParams customParams, LogInfo logInfo,
+                                  boolean isDebug, IImageLoader imageLoader,
+                                  IHttpStack httpStack) {
+        // Later calls return here and keep the first configuration; their arguments are ignored.
+        if (initialized) {
+            return;
+        }
+
+        // The flag is raised before SdkContextImpl.init runs, so it stays set even if that call
+        // throws.
+        initialized = true;
+        SdkContextImpl service = SdkContextImpl.init(application, appConfig, customParams, logInfo, isDebug, imageLoader, httpStack);
+        // The proxy is published before initParams runs, so code reached from initParams can
+        // already use getInstance().
+        instance = new ShadowServiceProxy(service);
+        service.initParams();
+    }
+
+    @Override
+    public ParamProvider getRequestConfig() {
+        return this.delegate.getRequestConfig();
+    }
+
+    @Override
+    public AppConfig getAppConfig() {
+        return this.delegate.getAppConfig();
+    }
+
+    @Override
+    public Handler getMainHandler() {
+        return this.delegate.getMainHandler();
+    }
+
+    @Override
+    public boolean isPermissionGranted(Context context, String permission) {
+        return this.delegate.isPermissionGranted(context, permission);
+    }
+
+    @Override
+    public boolean isPrivacyAllowed() {
+        return this.delegate.isPrivacyAllowed();
+    }
+
+    /**
+     * Reports the delegate's own state, which is separate from the static initialized flag set at
+     * the start of initialize.
+     */
+    @Override
+    public boolean isInitialized() {
+        return this.delegate.isInitialized();
+    }
+
+    @Override
+    public String getAppId() {
+        return this.delegate.getAppId();
+    }
+
+    @Override
+    public String getAppKey() {
+        return this.delegate.getAppKey();
+    }
+
+    @Override
+    public Context getContext() {
+        return this.delegate.getContext();
+    }
+
+    @Override
+    public String getChannel() {
+        return this.delegate.getChannel();
+    }
+
+    @Override
+    public String getVersionName() {
+        return this.delegate.getVersionName();
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return this.delegate.getSdkVersion();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return this.delegate.isDebug();
+    }
+
+    @Override
+    public ICustomParams getCustomParams() {
+        return this.delegate.getCustomParams();
+    }
+
+    @Override
+    public IImageLoader getImageLoader() {
+        return this.delegate.getImageLoader();
+    }
+
+    @Override
+    public long getLongPref(String key, long defaultValue) {
+        return this.delegate.getLongPref(key, defaultValue);
+    }
+
+    @Override
+    public void putLongPref(Context context, String key, long value) {
+        this.delegate.putLongPref(context, key, value);
+    }
+
+    @Override
+    public String getStringRes(int resId) {
+        return this.delegate.getStringRes(resId);
+    }
+
+    @Override
+    public String getStringFromAssets(Context context, String name) {
+        return this.delegate.getStringFromAssets(context, name);
+    }
+
+    @Override
+    public double getDoubleValue(String key, float defaultValue) {
+        return this.delegate.getDoubleValue(key, defaultValue);
+    }
+
+    @Override
+    public float getFloatResource(Context context, int resId) {
+        return this.delegate.getFloatResource(context, resId);
+    }
+
+    @Override
+    public int getColor(Context context, int resId) {
+        return this.delegate.getColor(context, resId);
+    }
+
+    @Override
+    public Map<String, String> getExtras() {
+        return this.delegate.getExtras();
+    }
+
+    @Override
+    public String getStringPref(Context context, String key, String defaultValue) {
+        return this.delegate.getStringPref(context, key, defaultValue);
+    }
+
+    @Override
+    public void putStringPref(Context context, String key, String value) {
+        this.delegate.putStringPref(context, key, value);
+    }
+
+    @Override
+    public int getVersionCode(Context context, String packageName) {
+        return this.delegate.getVersionCode(context, packageName);
+    }
+
+    @Override
+    public boolean isValidUrl(String url) {
+        return this.delegate.isValidUrl(url);
+    }
+
+    @Override
+    public String getProcessName() {
+        return this.delegate.getProcessName();
+    }
+
+    @Override
+    public void removePref(Context context, String key) {
+        this.delegate.removePref(context, key);
+    }
+
+    @Override
+    public int getNetworkType(Context context) {
+        return this.delegate.getNetworkType(context);
+    }
+
+    @Override
+    public int getDisplayMetric(Context context) {
+        return this.delegate.getDisplayMetric(context);
+    }
+
+    @Override
+    public boolean isOnline(Context context) {
+        return this.delegate.isOnline(context);
+    }
+
+    @Override
+    public long getLongSetting(Context context, String key, long defaultValue) {
+        return this.delegate.getLongSetting(context, key, defaultValue);
+    }
+
+    @Override
+    public String getStringSetting(Context context, String key) {
+        return this.delegate.getStringSetting(context, key);
+    }
+
+    /**
+     * Does not consult the delegate; the directory comes straight from StorageUtils.
+     */
+    @Override
+    public File getCacheDir(Context context) {
+        return StorageUtils.getCacheDir(context);
+    }
+
+    @Override
+    public String getResourcePath(String key) {
+        return this.delegate.getResourcePath(key);
+    }
+
+    @Override
+    public boolean hasCache(String key) {
+        return this.delegate.hasCache(key);
+    }
+
+    @Override
+    public void deleteFile(File file) throws IOException {
+        this.delegate.deleteFile(file);
+    }
+
+    @Override
+    public void clearDirectory(File directory) throws IOException {
+        this.delegate.clearDirectory(directory);
+    }
+
+    @Override
+    public int getIntConfig(String key) {
+        return this.delegate.getIntConfig(key);
+    }
+
+    @Override
+    public void registerEventListener(Task task) {
+        this.delegate.registerEventListener(task);
+    }
+
+    @Override
+    public void registerActivityListener(ActivityEventListener listener) {
+        this.delegate.registerActivityListener(listener);
+    }
+
+    @Override
+    public void registerLifecycle(Lifecycle lifecycle) {
+        this.delegate.registerLifecycle(lifecycle);
+    }
+
+    @Override
+    public void registerTask(BackgroundTask task) {
+        this.delegate.registerTask(task);
+    }
+
+    @Override
+    public Activity getTopActivity() {
+        return this.delegate.getTopActivity();
+    }
+
+    @Override
+    public String formatTime(long timestamp) {
+        return this.delegate.formatTime(timestamp);
+    }
+
+    @Override
+    public void unregisterLifecycle(Lifecycle lifecycle) {
+        this.delegate.unregisterLifecycle(lifecycle);
+    }
+
+    @Override
+    public boolean isActivityValid(Activity activity) {
+        return this.delegate.isActivityValid(activity);
+    }
+
+    @Override
+    public String getSecureString(String key) {
+        return this.delegate.getSecureString(key);
+    }
+
+    @Override
+    public void closeQuietly(Closeable closeable) {
+        this.delegate.closeQuietly(closeable);
+    }
+
+    @Override
+    public int getPixelSize(Context context, float dp) {
+        return this.delegate.getPixelSize(context, dp);
+    }
+
+    @Override
+    public int dpToPx(Context context, float dp) {
+        return this.delegate.dpToPx(context, dp);
+    }
+
+    @Override
+    public String getDeviceId() {
+        return this.delegate.getDeviceId();
+    }
+
+    @Override
+    public String getOaid() {
+        return this.delegate.getOaid();
+    }
+
+    @Override
+    public String getImei() {
+        return this.delegate.getImei();
+    }
+
+    @Override
+    public String getMacAddress() {
+        return this.delegate.getMacAddress();
+    }
+
+    @Override
+    public String getPackageName() {
+        return this.delegate.getPackageName();
+    }
+
+    @Override
+    public int getOrientation() {
+        return this.delegate.getOrientation();
+    }
+
+    @Override
+    public String getRegion() {
+        return this.delegate.getRegion();
+    }
+
+    @Override
+    public String getOsVersion() {
+        return this.delegate.getOsVersion();
+    }
+
+    @Override
+    public String getBrand() {
+        return this.delegate.getBrand();
+    }
+
+    @Override
+    public String getUserAgent() {
+        return this.delegate.getUserAgent();
+    }
+
+    @Override
+    public String getUserId() {
+        return this.delegate.getUserId();
+    }
+
+    /**
+     * Bypasses the delegate and calls ToastHelper directly.
+     */
+    @Override
+    public void applyWindowSize(Context context, int width, int height) {
+        ToastHelper.applyWindowSize(context, width, height);
+    }
+
+    @Override
+    public String getStringConfig(String key, String defaultValue) {
+        return this.delegate.getStringConfig(key, defaultValue);
+    }
+
+    @Override
+    public int getIntByKey(int key) {
+        return this.delegate.getIntByKey(key);
+    }
+
+    @Override
+    public long getLongValue(int key, long defaultValue) {
+        return this.delegate.getLongValue(key, defaultValue);
+    }
+
+    @Override
+    public String getSessionId() {
+        return this.delegate.getSessionId();
+    }
+
+    @Override
+    public boolean isReleaseBuild() {
+        return this.delegate.isReleaseBuild();
+    }
+
+    @Override
+    public int getIntPref(Context context, String key, int defaultValue) {
+        return this.delegate.getIntPref(context, key, defaultValue);
+    }
+
+    @Override
+    public void putIntPref(Context context, String key, int value) {
+        this.delegate.putIntPref(context, key, value);
+    }
+
+    @Override
+    public String getUrlPath(String url) {
+        return this.delegate.getUrlPath(url);
+    }
+
+    @Override
+    public String joinPath(String basePath, String relativePath) {
+        return this.delegate.joinPath(basePath, relativePath);
+    }
+
+    @Override
+    public void clearPref(Context context, String key) {
+        this.delegate.clearPref(context, key);
+    }
+
+    @Override
+    public boolean isExpired(long timestamp) {
+        return this.delegate.isExpired(timestamp);
+    }
+
+    @Override
+    public void setSessionId(String sessionId) {
+        this.delegate.setSessionId(sessionId);
+    }
+
+    @Override
+    public String getManufacturer() {
+        return this.delegate.getManufacturer();
+    }
+
+    @Override
+    public String getModel() {
+        return this.delegate.getModel();
+    }
+
+    @Override
+    public int clampInt(int value, int min, int max) {
+        // Arguments pass through unchanged in the order value, min, max.
+        return this.delegate.clampInt(value, min, max);
+    }
+
+    @Override
+    public String formatFloat(float value) {
+        return this.delegate.formatFloat(value);
+    }
+
+    @Override
+    public List<File> listFiles(File directory) {
+        return this.delegate.listFiles(directory);
+    }
+
+    @Override
+    public String formatBoolean(boolean value) {
+        return this.delegate.formatBoolean(value);
+    }
+
+    @Override
+    public String getAndroidId() {
+        return this.delegate.getAndroidId();
+    }
+}

@@ -1,0 +1,8 @@
+package com.sylavex.callback;
+
+/**
+ * Callback that receives a single boolean result.
+ */
+public interface BooleanCallback {
+    void onResult(boolean result);
+}

@@ -1,0 +1,16 @@
+package com.sylavex.common;
+
+import java.util.Map;
+
+/**
+ * Splits a URL into parameters, merges parameter maps, and encrypts or decrypts text.
+ */
+public interface ParamProvider {
+    Map<String, String> parseParams(String url);
+
+    Map<String, String> mergeParams(Map<String, String> params);
+
+    String encrypt(String encryText);
+
+    String decrypt(String decryText);
+}
