@@ -35,7 +35,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public Context context;
     public List<T> items;
     public boolean loadMoreEnabled;
-    public boolean hasMore;
+    public boolean hasMore = true;
     public boolean loadTriggered;
     public boolean loading;
     public BooleanCallback loadMoreListener;

@@ -46,8 +46,7 @@ public class KsNewsAdListener implements KsLoadManager.NativeAdListener {
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-        // A null or empty list leaves the container untouched, and no next source is requested
-        // from here.
+        // A null or empty list leaves the container untouched and moves on to the next source.
         if (list != null && !list.isEmpty()) {
             if (listener != null) {
                 listener.onLoad(null);
@@ -61,10 +60,10 @@ public class KsNewsAdListener implements KsLoadManager.NativeAdListener {
                 adView.imageView.setVisibility(View.VISIBLE);
                 KsNativeAd ad = adView.ad;
                 ArrayList<View> clickViews = new ArrayList<>();
-                clickViews.add(adView.contentView);
+                clickViews.add(adView.container);
                 // Only contentView is registered as clickable. KsInteractionListener receives the
                 // view so it can react to clicks on it.
-                ad.registerViewForInteraction(adView.contentView, clickViews, new KsInteractionListener(adView));
+                ad.registerViewForInteraction(adView.container, clickViews, new KsInteractionListener(adView));
                 adView.titleView.setText(ad.getAdDescription());
                 int interactionType = ad.getInteractionType();
                 // Type 1 gets a download listener. Type 2 gets an action label. Any other type
@@ -91,6 +90,8 @@ public class KsNewsAdListener implements KsLoadManager.NativeAdListener {
             activity.adContainer.removeAllViews();
             activity.adContainer.addView(adView);
             NewsAdWebViewActivity.onAdLoaded(activity);
+        } else {
+            NewsAdWebViewActivity.loadNextAd(activity, config, listener, adList);
         }
     }
 }

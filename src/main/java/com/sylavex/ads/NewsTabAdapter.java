@@ -23,7 +23,7 @@ public class NewsTabAdapter extends MultiTypeAdapter {
     }
 
     @Override
-    public int getItemType(int position, Object item) {
+    public int getDataViewType(int position, Object item) {
         NewsTabEntity tab = (NewsTabEntity) item;
         return 0;
     }

@@ -27,7 +27,7 @@ import com.sylavex.cooperativestorelib.main.CallbackEntity;
 import com.sylavex.cooperativestorelib.main.interfaces.MediationAdListener;
 import com.sylavex.dialog2.AdDialogParams;
 import com.sylavex.dialog2.BaseAdDialog;
-import com.sylavex.dialog2.CloseViewTask;
+import com.sylavex.dialog2.BaseAdDialog.CloseViewTask;
 import com.sylavex.dialog2.CommonAdDialog;
 import com.sylavex.dialog2.DialogContract;
 import com.sylavex.dialog2.Shared;
@@ -36,6 +36,7 @@ import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -147,7 +148,7 @@ public class RewardAdLoader {
                 webView.loadUrl("javascript:if(typeof clientCallLookVideoAgain != 'undefined'){clientCallLookVideoAgain('" + escapeJs(param) + "')}else{}");
                 // actionType must be non-null. For "close", the activity finishes with result code
                 // 10000 and returns param as "config" with sourceType "continue".
-                if (callbackEntity.actionType.equals("close")) {
+                if ("close".equals(callbackEntity.actionType)) {
                     Intent intent = new Intent();
                     intent.putExtra("config", param);
                     intent.putExtra("sourceType", "continue");
@@ -180,7 +181,7 @@ public class RewardAdLoader {
                 // Activity.isDestroyed exists only from API 17, so older versions check
                 // isFinishing alone.
                 if (Build.VERSION.SDK_INT < 17 || !params.activity.isDestroyed()) {
-                    Shared shared = Shared.Holder.INSTANCE;
+                    Shared shared = Shared.InstanceHolder.instance;
 
                     int mode = params.mode;
                     if (mode == 1) {
@@ -200,9 +201,8 @@ public class RewardAdLoader {
             contract = dialog;
         }
         AdConfig newConfig = entity.adConfig;
-        // The sort list is passed as the same instance, and loadChain removes entries from it, so
-        // this call consumes the config's channel order.
-        loadChain(newConfig, params, contract, listener, newConfig.sort);
+        // A copy of the order, so the config can fill the next dialog too.
+        loadChain(newConfig, params, contract, listener, newConfig.sort == null ? new ArrayList<String>() : new ArrayList<>(newConfig.sort));
         return contract;
     }
 

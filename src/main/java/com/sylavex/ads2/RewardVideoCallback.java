@@ -11,6 +11,7 @@ import com.sylavex.cooperativestorelib.main.interfaces.IRewardVideoListener;
 import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoError;
 import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoResult;
 import com.sylavex.dialog2.BaseAdDialog;
+import com.sylavex.dialog2.ContainerShowTask;
 import com.sylavex.dialog2.DialogContract;
 import com.sylavex.dialog2.LoadingDialog;
 
@@ -38,6 +39,9 @@ public final class RewardVideoCallback implements IRewardVideoListener {
 
     @Override
     public void onAdClick() {
+        if (listener != null) {
+            listener.onAdClick();
+        }
     }
 
     @Override
@@ -73,6 +77,10 @@ public final class RewardVideoCallback implements IRewardVideoListener {
                 dialog.dismiss();
             }
         });
+        // The coin dialog hidden by onAdShow comes back once the video is over.
+        if (dialogHolder instanceof BaseAdDialog) {
+            new Handler(Looper.getMainLooper()).post(new ContainerShowTask((BaseAdDialog) dialogHolder));
+        }
     }
 
     @Override

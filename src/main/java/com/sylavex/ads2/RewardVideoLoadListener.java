@@ -70,9 +70,8 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 //奖励验证回调
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                    // The request is marked rewarded on any verify callback, whatever rewardVerify
-                    // and errorCode hold.
-                    RewardVideoRequest.setRewarded(request, true);
+                    // Only a successful verification earns the reward.
+                    RewardVideoRequest.setRewarded(request, rewardVerify && errorCode == 0);
 
                     Log.d("onRewardVerify", "onRewardVerify = ");
 

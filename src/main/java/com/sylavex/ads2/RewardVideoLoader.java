@@ -21,6 +21,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,8 +45,11 @@ public class RewardVideoLoader {
                     // yet used.
                     RewardVideoCallback callback = new RewardVideoCallback(listener, dialog, keyList, activity, video, holder);
                     KsRewardVideoLoader loader = new KsRewardVideoLoader(activity, video, callback);
-                    KsScene kssids = new KsScene.Builder(loader.advertId).build();
-                    KsAdSDK.getLoadManager().loadRewardVideoAd(kssids, loader);
+                    // A config error was already reported (and moved the chain on) by the constructor.
+                    if (loader.advertId != 0) {
+                        KsScene kssids = new KsScene.Builder(loader.advertId).build();
+                        KsAdSDK.getLoadManager().loadRewardVideoAd(kssids, loader);
+                    }
                     break;
                 } else if ("gdt".equals(key)) {
                     keyList.remove(key);
@@ -66,6 +70,9 @@ public class RewardVideoLoader {
                     keyList.remove(key);
                     RewardVideoCallback callback = new RewardVideoCallback(listener, dialog, keyList, activity, video, holder);
                     RewardVideoRequest request = new RewardVideoRequest(activity, video, callback);
+                    if (request.advertId == null) {
+                        break;
+                    }
                     TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(request.activity);
                     // The reward name, amount, user ID and media extra are fixed values sent with
                     // every csj request.
@@ -99,8 +106,15 @@ public class RewardVideoLoader {
                     }
                     break;
                 } else if ("pj".equals(key)) {
+                    keyList.remove(key);
                     RewardVideoCallback callback = new RewardVideoCallback(listener, dialog, keyList, activity, video, holder);
                     PxRewardVideoLoader loader = new PxRewardVideoLoader(activity, video, callback);
+                    break;
+                } else {
+                    // An unknown channel is dropped and the next one tried.
+                    keyList.remove(key);
+                    loadChain(activity, video, dialog, holder, listener, keyList);
+                    break;
                 }
             }
         } else {
@@ -115,13 +129,14 @@ public class RewardVideoLoader {
         LoadingDialog dialog = new LoadingDialog(activity, "");
         dialog.show();
 
-        // Loading starts 400 ms after the loading dialog appears. entity.adConfig must be
-        // non-null, and its sort list is consumed by loadChain.
+        // Loading starts 400 ms after the loading dialog appears; loadChain consumes a copy of
+        // the sort list.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdConfig adConfig = entity.adConfig;
-                List<String> keyList = adConfig.sort;
+                // A copy, so the config keeps its order for the next show.
+                List<String> keyList = adConfig == null || adConfig.sort == null ? new ArrayList<String>() : new ArrayList<>(adConfig.sort);
                 loadChain(activity, adConfig, dialog, contract, listener, keyList);
             }
         }, 400);

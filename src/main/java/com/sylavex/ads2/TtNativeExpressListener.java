@@ -43,6 +43,10 @@ public final class TtNativeExpressListener implements TTAdNative.NativeExpressAd
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        if (ads == null || ads.isEmpty()) {
+            RewardAdLoader.loadChain(config, dialogParam, dialog, listener, keyList);
+            return;
+        }
         MediationAdListener listener1 = listener;
         if (listener != null) {
             listener1.onLoad(null);
@@ -60,6 +64,7 @@ public final class TtNativeExpressListener implements TTAdNative.NativeExpressAd
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                RewardAdLoader.loadChain(config, dialogParam, dialog, listener, keyList);
             }
 
             @Override

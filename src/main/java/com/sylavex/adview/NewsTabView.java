@@ -49,9 +49,9 @@ public class NewsTabView extends LinearLayout {
                 Log.d("Task", "onTabClick = " + position);
                 NewsListActivity.selectTab(activity, position);
                 // cid is set before loadNews so the reload fetches the clicked category.
-                activity.cid = tab.cid;
-                activity.loadNews();
-                activity.tabScroller.scrollToTab(v);
+                activity.currentCid = tab.cid;
+                activity.refreshNewsList();
+                activity.tabScrollView.centerView(v);
             }
         });
     }

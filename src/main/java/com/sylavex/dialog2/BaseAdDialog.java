@@ -101,7 +101,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogContract {
     /**
      * Static nested class, so the only reference it keeps is the explicit owner.
      */
-    private static class CloseViewTask implements Runnable {
+    public static class CloseViewTask implements Runnable {
         private final BaseAdDialog owner;
 
         @Override

@@ -83,9 +83,10 @@ public class StayDialog extends Dialog {
         bindViews();
         initTasks();
 
-        // The sort list itself is consumed: each attempted source is removed from it, so another
-        // dialog built from the same config object sees a shorter list.
-        loadAds(config.advertConfigAll, config.advertConfigAll.sort);
+        // A copy of the order, so the config keeps it for the next dialog.
+        if (config.advertConfigAll != null && config.advertConfigAll.sort != null) {
+            loadAds(config.advertConfigAll, new java.util.ArrayList<>(config.advertConfigAll.sort));
+        }
     }
 
     public final void initTasks() {

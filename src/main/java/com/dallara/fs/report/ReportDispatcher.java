@@ -1,8 +1,8 @@
 package com.dallara.fs.report;
 
-import com.dallara.fs.model.AdBase;
-import com.dallara.fs.model.AdData;
-import com.dallara.fs.model.AdItem;
+import com.dallara.fs.core.AdBase;
+import com.dallara.fs.core.AdData;
+import com.dallara.fs.core.AdItem;
 import com.dallara.shadow.base.AdResult;
 import com.dallara.shadow.base.IAdShadowService;
 import com.dallara.shadow.base.ShadowServiceProxy;

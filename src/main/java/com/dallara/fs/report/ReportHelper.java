@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dallara.fs.AdCreative;
 import com.dallara.fs.AdSize;
-import com.dallara.fs.model.AdItem;
+import com.dallara.fs.core.AdItem;
 import com.dallara.fs.video.VideoInfo;
 import com.dallara.shadow.base.AdResult;
 import com.dallara.shadow.base.ShadowServiceProxy;
@@ -315,7 +315,7 @@ public class ReportHelper {
         for (String requestUrl : urls) {
 
             try {
-                new HttpRequest(1, requestUrl, new AdResult.ResultCallback<String>() {
+                ShadowServiceProxy.getInstance().registerTask(new HttpRequest(0, requestUrl, new AdResult.ResultCallback<String>() {
                     @Override
                     public void onSuccess(AdResult<String> result) {
 
@@ -330,7 +330,7 @@ public class ReportHelper {
                     public Map<String,String> getHeaders(){
                         return headers;
                     }
-                };
+                });
             } catch (Exception e) {
 
             }

@@ -25,7 +25,7 @@ public class ReportTask implements Task {
     }
 
     @Override
-    public String getName() {
+    public String getTaskId() {
         // report must be non-null; the name and every other field come from it.
         return report.getName();
     }

@@ -3,7 +3,7 @@ package com.dallara.fs.report;
 import android.text.TextUtils;
 
 import com.dallara.fs.AdCreative;
-import com.dallara.fs.model.AdData;
+import com.dallara.fs.core.AdData;
 import com.dallara.fs.utils.PackageUtils;
 import com.dallara.shadow.base.AdResult;
 import com.dallara.shadow.base.AppConfig;
@@ -63,7 +63,7 @@ public class TrackingHelper {
                     Map<String,String> headers=new HashMap<>();
                     String userAgent = shadowService1.getDownloader().getUserAgent();
                     headers.put("User-Agent", userAgent);
-                    return super.getHeaders();
+                    return headers;
                 }
             };
             // Registering hands the request to the shared service; nothing here waits for the
@@ -102,7 +102,7 @@ public class TrackingHelper {
         }
 
         @Override
-        public String getName() {
+        public String getTaskId() {
             return "dspFormTracking";
         }
 

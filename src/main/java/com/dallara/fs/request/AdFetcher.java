@@ -4,7 +4,7 @@ import com.dallara.fs.AdCreative;
 import com.dallara.fs.AdData;
 import com.dallara.fs.core.AdItem;
 import com.dallara.fs.core.AdManager;
-import com.dallara.fs.data.AdItemFactory;
+import com.dallara.fs.impl.AdItemFactory;
 import com.dallara.fs.listener.AdListener;
 import com.dallara.shadow.base.ShadowServiceProxy;
 
@@ -38,14 +38,14 @@ public class AdFetcher {
             }
 
             @Override
-            public void onSuccess(UnionSlotResponse response) {
+            public void onSuccess(UnionResponse response) {
                 boolean errorFlag = false;
                 if (response != null) {
                     // 整个广告获取流程成功后保存下服务端可能下发的回传参数
                     AdManager.getInstance().getParamStore().putParam("callback_params_rt_union",
-                            response.getCallbackParams());
+                            response.getPassback());
 
-                    List<AdItem> items = response.getItems();
+                    List<AdItem> items = response.getAds();
                     if (items != null && !items.isEmpty()) {
                         List<AdData> adItems = AdItemFactory.createAds(items, slot);
                         // Only the first created ad is delivered. Any others are discarded.

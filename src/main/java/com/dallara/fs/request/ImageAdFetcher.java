@@ -6,7 +6,7 @@ import com.dallara.fs.AdCreative;
 import com.dallara.fs.AdImage;
 import com.dallara.fs.core.AdItem;
 import com.dallara.fs.core.AdManager;
-import com.dallara.fs.data.DataSource;
+import com.dallara.fs.impl.DataSource;
 import com.dallara.fs.listener.NativeAdListener;
 import com.dallara.shadow.base.IImageLoader;
 import com.dallara.shadow.base.ShadowServiceProxy;
@@ -39,14 +39,14 @@ public class ImageAdFetcher {
             }
 
             @Override
-            public void onSuccess(UnionSlotResponse response) {
+            public void onSuccess(UnionResponse response) {
                 boolean errorFlag = false;
                 if (response != null) {
                     // 整个广告获取流程成功后保存下服务端可能下发的回传参数
                     AdManager.getInstance().getParamStore().putParam("callback_params_rt_union",
-                        response.getCallbackParams());
+                        response.getPassback());
 
-                    List<AdItem> items = response.getItems();
+                    List<AdItem> items = response.getAds();
                     if (items != null && !items.isEmpty()) {
                         // Only the first item and its first image are used. Later items are
                         // ignored.
@@ -68,7 +68,7 @@ public class ImageAdFetcher {
                                             data, slot);
                                         source.setDrawable(resource);
                                         if (callback != null) {
-                                            callback.onAdLoaded(source);
+                                            callback.onAdLoad(source);
                                         }
                                     }
 

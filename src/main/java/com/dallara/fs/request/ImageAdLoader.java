@@ -34,9 +34,8 @@ public class ImageAdLoader {
             public void onSuccess(FeedResponse result) {
                 boolean done = result == null;
                 if (!done) {
-                    // Unlike the feed loaders, this writes callback_params_rt_union.
-                    // AdRequestParams reads only callback_params_cache.
-                    AdManager.getInstance().getStorage().putString("callback_params_rt_union", result.getPassback());
+                    // Stored under the key AdRequestParams echoes with the next request.
+                    AdManager.getInstance().getStorage().putString("callback_params_cache", result.getPassback());
                     final List<AdData> list = result.getAds();
                     if (list == null || list.isEmpty()) {
                         done = true;

@@ -26,6 +26,23 @@ public interface ShadowService {
 
     void registerTask(BackgroundTask task);
 
+    /** Runs a Task on the task queue, by its priority. */
+    void registerTask(Task task);
+
+    /** Sends an HTTP request through the service's request queue. */
+    void addRequest(com.sylavex.http.HttpRequest request);
+
+    /** The device and location info; the name its callers use for getAppConfig. */
+    default AppConfig getDownloader() {
+        return getAppConfig();
+    }
+
+    /** URL of the click report. */
+    String getIpAddress();
+
+    /** A coordinate as sent in requests (6 decimals). */
+    String formatNumber(double value);
+
     int getVersionCode(Context context, String packageName);
 
     String getUrlPath(String url);

@@ -24,9 +24,9 @@ import java.util.Map;
  * Singleton facade. Every call forwards to the delegate, except getCacheDir and applyWindowSize,
  * which call static helpers directly.
  */
-public class ShadowServiceProxy implements ShadowService {
+public class ShadowServiceProxy implements IAdShadowService {
     // Singleton instance of ShadowService
-    public static ShadowService instance;
+    public static IAdShadowService instance;
     // Flag to indicate if the service has been initialized
     public static boolean initialized;
     // Delegate to the actual ShadowService implementation
@@ -41,7 +41,7 @@ public class ShadowServiceProxy implements ShadowService {
     }
 
     // Get the singleton instance of ShadowService
-    public static ShadowService getInstance() {
+    public static IAdShadowService getInstance() {
         // Returns null until initialize has run; the tail dialogs call methods on it without a
         // null check.
         return instance;
@@ -292,6 +292,26 @@ public class ShadowServiceProxy implements ShadowService {
     @Override
     public void registerTask(BackgroundTask task) {
         this.delegate.registerTask(task);
+    }
+
+    @Override
+    public void registerTask(Task task) {
+        this.delegate.registerTask(task);
+    }
+
+    @Override
+    public void addRequest(com.sylavex.http.HttpRequest request) {
+        this.delegate.addRequest(request);
+    }
+
+    @Override
+    public String getIpAddress() {
+        return this.delegate.getIpAddress();
+    }
+
+    @Override
+    public String formatNumber(double value) {
+        return this.delegate.formatNumber(value);
     }
 
     @Override

@@ -233,7 +233,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
                 providerManager.loadMore(configJson, NewsConfig.transJson(currentCid, "after"));
             }
         };
-        newsAdapter.itemChildListener = new OnItemChildEventListener() {
+        newsAdapter.itemClickListener = new OnItemChildEventListener() {
             @Override
             public void onItemChildEvent(CommonViewHolder holder, Object object, int position, int viewId) {
                 TaskEntity entity = (TaskEntity) object;
@@ -289,13 +289,12 @@ public class NewsListActivity extends Activity implements NewsCallback {
             // Margins are in pixels on the tab's LinearLayout params.
             lp.leftMargin = 10;
             lp.rightMargin = 10;
-            view.setOnTabClickListener(new NewsTabView.OnTabClickListener() {
-            });
+            view.setOnTabClickListener(new TabClickListener(this));
         }
         // The adapter must exist before selectTab runs below, since selectTab notifies it.
         tabAdapter = new NewsTabAdapter(NewsListActivity.this, tabs, false);
         moreRecyclerView.setAdapter(tabAdapter);
-        tabAdapter.itemChildListener = new OnItemChildEventListener() {
+        tabAdapter.itemClickListener = new OnItemChildEventListener() {
             @Override
             public void onItemChildEvent(CommonViewHolder holder, Object object, int position, int viewId) {
                 onTabItemClick((NewsTabEntity) object, position);
@@ -360,11 +359,11 @@ public class NewsListActivity extends Activity implements NewsCallback {
         activity.selectTab(position);
     }
 
-    public static void showTasks(NewsListActivity activity, List tasks) {
+    public static void showTasksFor(NewsListActivity activity, List tasks) {
         activity.showTasks(tasks);
     }
 
-    public static void loadAds(NewsListActivity activity, List tasks, int count, AdConfig config, List sort) {
+    public static void loadAdsFor(NewsListActivity activity, List tasks, int count, AdConfig config, List sort) {
         activity.loadAds(tasks, count, config, sort);
     }
 
@@ -428,7 +427,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
                 } else {
                     // An empty page shows the footer and adds no items.
                     if (tasks == null || tasks.size() < 1) {
-                        newsAdapter.showFooter();
+                        newsAdapter.hideFooter();
                     } else {
                         newsAdapter.appendItems(tasks);
                     }
@@ -446,6 +445,15 @@ public class NewsListActivity extends Activity implements NewsCallback {
         // instead of appending to the old one.
         newsAdapter = null;
         providerManager.loadMore(configJson, NewsConfig.transJson(currentCid, "start"));
+    }
+
+    /** The strip tabs' listener: NewsTabView reaches the activity through it. */
+    public static class TabClickListener implements NewsTabView.OnTabClickListener {
+        public final NewsListActivity activity;
+
+        public TabClickListener(NewsListActivity activity) {
+            this.activity = activity;
+        }
     }
 
     @Override

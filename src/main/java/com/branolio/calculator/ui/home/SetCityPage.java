@@ -83,12 +83,15 @@ public class SetCityPage extends BaseActivity implements View.OnClickListener {
         mListView = findViewById(R.id.listview_all_city);
         TextView tvLetterOverlay = findViewById(R.id.tv_letter_overlay);
         mLetterBar = findViewById(R.id.side_letter_bar);
+        mLetterBar.setOverlay(tvLetterOverlay);
         mLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
                 // The side bar's letter becomes a list position from the adapter.
                 int position = mCityAdapter.getLetterPosition(letter);
-                mListView.setSelection(position);
+                if (position >= 0) {
+                    mListView.setSelection(position);
+                }
             }
         });
         mCityAdapter = new CityListAdapter(this);
@@ -108,6 +111,9 @@ public class SetCityPage extends BaseActivity implements View.OnClickListener {
             // Full-width spaces are stripped from area names only, not from child names.
             String areaName = area.name.replace("\u3000", "");
             citySet.add(new City(area.id, areaName, PinyinUtils.getPinYin(areaName), area.is_hot == 1));
+            if (area.children == null) {
+                continue;
+            }
             for (AreasBean.ChildrenBeanX child : area.children) {
                 citySet.add(new City(child.id, child.name, PinyinUtils.getPinYin(child.name), child.is_hot == 1));
             }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dallara.fs.ad.AdBase;
-import com.dallara.fs.ad.AdManager;
+import com.dallara.fs.core.AdBase;
+import com.dallara.fs.core.AdManager;
 import com.dallara.fs.view.RatingView;
 import com.dallara.fs.view.reward.CoverOptions;
 import com.sylavex.cooperativestorelib.R;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dallara.fs.ad.AdBase;
-import com.dallara.fs.ad.AdManager;
+import com.dallara.fs.core.AdBase;
+import com.dallara.fs.core.AdManager;
 import com.dallara.fs.view.reward.CoverOptions;
 import com.sylavex.cooperativestorelib.R;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dallara.fs.dialog.DialogConfig;
-import com.dallara.fs.ad.AdBase;
+import com.dallara.fs.core.AdBase;
 import com.dallara.fs.view.reward.AdViewCallback;
 import com.dallara.fs.view.reward.CoverOptions;
 import com.dallara.fs.view.reward.CoverView;

@@ -3,7 +3,7 @@ package com.dallara.fs.view.factory;
 import android.app.Activity;
 
 import com.dallara.fs.dialog.DialogConfig;
-import com.dallara.fs.ad.AdBase;
+import com.dallara.fs.core.AdBase;
 import com.dallara.fs.view.reward.CoverOptions;
 import com.dallara.fs.view.reward.CoverView;
 import com.dallara.fs.view.reward.DialogView;

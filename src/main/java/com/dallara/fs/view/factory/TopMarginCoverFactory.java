@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.dallara.fs.dialog.DialogConfig;
-import com.dallara.fs.ad.AdBase;
+import com.dallara.fs.core.AdBase;
 import com.dallara.fs.view.reward.CoverOptions;
 import com.dallara.fs.view.reward.CoverView;
 import com.dallara.fs.view.reward.DialogView;

@@ -93,20 +93,20 @@ public class SplashManager implements ISplashManager, Handler.Callback {
 
         @Override
         public void onRequestSucceeded() {
-            request.responseTime = System.currentTimeMillis();
+            request.endTime = System.currentTimeMillis();
             request.resultCode = 1;
             ReportHelper.reportPlay(request);
-            AdLog.log("xm", "finish splash request platform=" + request.platform + "   batch=" + request.batchId + "   success");
+            AdLog.log("xm", "finish splash request platform=" + request.platform + "   batch=" + request.batch + "   success");
         }
 
         @Override
         public void onRequestFailed(int code, String message) {
-            request.responseTime = System.currentTimeMillis();
+            request.endTime = System.currentTimeMillis();
             request.resultCode = 0;
-            request.code = code;
-            request.message = message;
+            request.errorCode = code;
+            request.errorMessage = message;
             ReportHelper.reportPlay(request);
-            AdLog.log("xm", "finish splash request platform=" + request.platform + "   batch=" + request.batchId + "   code=" + code + "   message=" + message);
+            AdLog.log("xm", "finish splash request platform=" + request.platform + "   batch=" + request.batch + "   code=" + code + "   message=" + message);
         }
 
         @Override
@@ -159,7 +159,7 @@ public class SplashManager implements ISplashManager, Handler.Callback {
                 if (needReport) {
                     if (ad.isDownload()) {
                         DownloadReporter r = new DownloadReporter(ad);
-                        ad.setEventListener(r);
+                        ad.setDownloadInfo(r);
                         ad.registerDownloadListener(r);
                     }
                     callback.onAdPresent();
@@ -222,7 +222,7 @@ public class SplashManager implements ISplashManager, Handler.Callback {
 
     @Override
     public void loadSplash(Activity activity, ViewGroup container, SceneInfo sceneInfo, ISplashCallback callback) {
-        if (!config.isEnabled()) {
+        if (config == null || !config.isEnabled()) {
             notifyError(callback);
             return;
         }
@@ -287,6 +287,8 @@ public class SplashManager implements ISplashManager, Handler.Callback {
             final com.dallara.shadow.mediation.api.AdInstance instance = MediationCore.getInstance().getSplashTable(config.sourceId);
             // Sources without a registered instance are skipped without taking a permit.
             if (instance == null) {
+                // No splash source registered for this network: it counts as failed.
+                new SplashLoadCallback(null, null).onLoadFailed();
                 continue;
             }
             // waits for the previous source to present or for the per-source timeout
@@ -306,26 +308,26 @@ public class SplashManager implements ISplashManager, Handler.Callback {
             }
             final AdRequest req = new AdRequest();
             long now = System.currentTimeMillis();
-            req.batchId = ShadowServiceProxy.getInstance().getBrand();
+            req.batch = ShadowServiceProxy.getInstance().getBrand();
             req.platform = config.channelName;
-            req.pgType = sceneInfo.getPgtype();
-            req.timestamp = now;
+            req.pageType = sceneInfo.getPgtype();
+            req.startTime = now;
             // position is 1-based in the picked order.
-            req.position = i + 1;
+            req.pageIndex = i + 1;
             req.slotId = slotId;
-            req.sourceId = config.sourceId;
+            req.sdkType = config.sourceId;
             req.adType = config.adType;
             req.sourceType = config.sourceType;
-            req.count = config.numbers;
+            req.adCount = config.numbers;
             req.appId = config.appId;
-            req.tagId = config.tagId;
+            req.tagId = req.codeId = req.posId = config.tagId;
             req.did = config.did;
             req.pid = config.pid;
             req.slotWidth = sceneInfo.getSlotWidth();
             req.slotHeight = sceneInfo.getSlotHeight();
             req.multiResume = ActivityLifecycleTracker.hasMultipleResumes() ? "1" : "0";
             ReportHelper.reportInstall(req);
-            AdLog.log("xm", "launch splash request platform=" + req.platform + "   batch=" + req.batchId);
+            AdLog.log("xm", "launch splash request platform=" + req.platform + "   batch=" + req.batch);
             final FrameLayout container = splashView.getContainer();
             final AdLoadListener listener = new SplashLoadCallback(req, instance);
             // loadAd must run on the main thread. It is posted at the front of the queue so it

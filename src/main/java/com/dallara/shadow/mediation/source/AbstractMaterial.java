@@ -43,6 +43,9 @@ public abstract class AbstractMaterial implements AdMaterial {
     public MaterialEventDispatcher eventDispatcher = new MaterialEventDispatcher(this);
     public DownloadStatus downloadStatus;
     public AdRequest extra;
+    public int clickCount;
+    /** The listener last set through setEventListener (the dispatcher forwards to it). */
+    public AdLoadCallback eventListener;
 
     @Override
     public void setPriority(int priority) {
@@ -55,7 +58,119 @@ public abstract class AbstractMaterial implements AdMaterial {
 
     @Override
     public void setEventListener(AdLoadCallback listener) {
+        eventListener = listener;
         eventDispatcher.setListener(listener);
+    }
+
+    /** Names the network materials use for setEventListener, getEventListener and recordShow. */
+    public void setInteractionAdapter(AdLoadCallback listener) {
+        setEventListener(listener);
+    }
+
+    public void setInteractionListener(AdLoadCallback listener) {
+        setEventListener(listener);
+    }
+
+    public AdLoadCallback getAdLoadCallback() {
+        return getEventListener();
+    }
+
+    public void onRegisterView() {
+        recordShow();
+    }
+
+    public void markViewRegistered() {
+        recordShow();
+    }
+
+    @Override
+    public AdRequest getRequest() {
+        return extra;
+    }
+
+    @Override
+    public void markReported() {
+        clickCount++;
+    }
+
+    @Override
+    public int getClickCount() {
+        return clickCount;
+    }
+
+    /** Set when the material was handed out from the pool (AdLoader marks it loaded). */
+    @Override
+    public boolean isFromQueue() {
+        return loaded;
+    }
+
+    @Override
+    public int getImageMode() {
+        return getMaterialType();
+    }
+
+    @Override
+    public String getAdUrl() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getDesc() {
+        return null;
+    }
+
+    @Override
+    public List<Image> getImageList() {
+        return null;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return null;
+    }
+
+    @Override
+    public String getEndCardUrl() {
+        return null;
+    }
+
+    @Override
+    public String getAppName() {
+        return null;
+    }
+
+    @Override
+    public String getPackageName() {
+        return null;
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getExtras() {
+        return getParams();
+    }
+
+    @Override
+    public String getEcpmLevel() {
+        return extra != null ? extra.ecpmLevel : null;
+    }
+
+    /** The image list of a MaterialData: its image url, if any. */
+    public static List<Image> imagesOf(com.dallara.shadow.mediation.api.MaterialData data) {
+        List<Image> images = new java.util.ArrayList<>();
+        if (data != null && data.getImageUrl() != null && data.getImageUrl().length() > 0) {
+            images.add(new Image(data.getImageUrl()));
+        }
+        return images;
     }
 
     @Override

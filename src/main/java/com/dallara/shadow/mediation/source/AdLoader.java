@@ -110,7 +110,7 @@ public class AdLoader<T extends Material> implements MaterialLoader2<T> {
             }
             // Only the first source's slot type is compared.
             AdSourceConfig adSourceConfig = configList.get(0);
-            if (slotType != adSourceConfig.slotType) {
+            if (slotType != adSourceConfig.adType) {
                 notifySlotTypeMismatch(listener);
                 flags.finished.set(true);
                 return;
@@ -143,9 +143,9 @@ public class AdLoader<T extends Material> implements MaterialLoader2<T> {
             final List<AdSourceConfig> tertiary = new ArrayList<>();
             for (int i = 0; i < configList.size(); i++) {
                 AdSourceConfig config = configList.get(i);
-                if (config.loadGroup == FLAG_PRIMARY) {
+                if (config.level == FLAG_PRIMARY) {
                     primary.add(config);
-                } else if (config.loadGroup == FLAG_SECONDARY) {
+                } else if (config.level == FLAG_SECONDARY) {
                     secondary.add(config);
                 } else {
                     tertiary.add(config);

@@ -28,6 +28,14 @@ public interface AdMaterial extends Ad2 {
 
     void markUsed();
 
+    default void markUsed(boolean used) {
+        if (used) {
+            markUsed();
+        }
+    }
+
+    String getEcpmLevel();
+
     String getPackageName();
 
     /**

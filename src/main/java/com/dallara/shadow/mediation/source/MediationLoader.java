@@ -29,11 +29,11 @@ public class MediationLoader<T extends Material> {
 	public final SceneInfo sceneInfo;
 	public List<AdSourceConfig> sources;
 	public MediationAdListener listener;
-	public FullScreenVideoMaterial.LoadCompletionTracker errorCallback2;
+	public AdLoader.LoadCompletionTracker errorCallback2;
 	public final LoadFlags flags2;
 
 	public MediationLoader(int level, SceneInfo sceneInfo, LoadFlags flags,
-			MaterialPool<T> adHandler, List<AdSourceConfig> sources, FullScreenVideoMaterial.LoadCompletionTracker errorCallback,
+			MaterialPool<T> adHandler, List<AdSourceConfig> sources, AdLoader.LoadCompletionTracker errorCallback,
 			MediationAdListener l) {
 		this.level = level;
 		this.sceneInfo = sceneInfo;
@@ -131,20 +131,22 @@ public class MediationLoader<T extends Material> {
 			// Orders start at 1 for the first source.
 			i++;
 			AdRequest request = new AdRequest();
-			request.brand = ShadowServiceProxy.getInstance().getBrand();
-			request.platform = adSource.platform;
+			request.batch = ShadowServiceProxy.getInstance().getBrand();
+			request.platform = adSource.channelName;
+			request.sdkType = adSource.sourceId;
+			request.adType = adSource.adType;
+			request.sourceType = adSource.sourceType;
 			request.reportAppId = adSource.reportAppId;
 			request.reportPositionId = adSource.reportPositionId;
 			request.source = adSource.source;
-			request.reportPgtype = this.sceneInfo.getPgtype();
-			request.requestTime = System.currentTimeMillis();
+						request.startTime = System.currentTimeMillis();
 			// 广告次序序号
-			request.order = i;
+			request.pageIndex = i;
 
-			request.pgtype = this.sceneInfo.getPgtype();
+			request.pageType = this.sceneInfo.getPgtype();
 			request.appId = adSource.appId;
-			request.positionId = adSource.positionId;
-			request.count = adSource.count;
+			request.tagId = request.codeId = request.posId = adSource.tagId;
+			request.adCount = adSource.numbers;
 			request.slotWidth = this.sceneInfo.getSlotWidth();
 			request.slotHeight = this.sceneInfo.getSlotHeight();
 			request.gameType = this.sceneInfo.getExtraParameter("gametype");
@@ -165,6 +167,11 @@ public class MediationLoader<T extends Material> {
 			LoadCallback<T> callback = new LoadCallback<T>(level, request,
 					flags2, throttle, size, errorSources, listener, adHandler,
 					errorCallback2);
+			if (loader == null) {
+				// No network registered for this source and slot type: it fails like a source would.
+				callback.onError(new LoadMaterialError(90001, "no loader for source " + adSource.sourceId));
+				continue;
+			}
 			loader.load(ShadowServiceProxy.getInstance().getContext(), request, callback);
 		}
 
@@ -186,12 +193,12 @@ public class MediationLoader<T extends Material> {
 		public final StringBuilder builder;
 		public final MediationAdListener<T> listener;
 		public final MaterialPool<T> handler;
-		public final FullScreenVideoMaterial.LoadCompletionTracker<T> errorCallback;
+		public final AdLoader.LoadCompletionTracker<T> errorCallback;
 
 		public LoadCallback(int level, AdRequest request, LoadFlags flags,
 		                    LoadThrottle throttle, int total, StringBuilder builder,
 		                    MediationAdListener<T> l, MaterialPool<T> handler,
-		                    FullScreenVideoMaterial.LoadCompletionTracker<T> listener) {
+		                    AdLoader.LoadCompletionTracker<T> listener) {
 			this.level = level;
 			this.request = request;
 			this.flags = flags;
@@ -213,7 +220,7 @@ public class MediationLoader<T extends Material> {
 				return;
 			}
 
-			request.responseTime = System.currentTimeMillis();
+			request.endTime = System.currentTimeMillis();
 			request.materialCount = (materials.size());
 
 			StringBuilder sb = new StringBuilder();
@@ -235,7 +242,7 @@ public class MediationLoader<T extends Material> {
 
 			// Drops the trailing comma. For example, "a,b," becomes "a,b". materials is non-empty
 			// here, so sb is never empty.
-			request.packageNames = sb.substring(0, sb.length() - 1);
+			request.packageNames = request.packageName = sb.substring(0, sb.length() - 1);
 			ReportHelper.reportPlay(request);
 			this.postLoaded(materials);
 		}
@@ -248,7 +255,7 @@ public class MediationLoader<T extends Material> {
 				throttle.semaphore.release();
 			}
 
-			request.responseTime = System.currentTimeMillis();
+			request.endTime = System.currentTimeMillis();
 			request.materialCount = 0;
 			request.errorCode = error.getCode();
 			request.errorMessage = error.getMessage();

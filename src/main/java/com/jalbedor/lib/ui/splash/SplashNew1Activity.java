@@ -51,12 +51,12 @@ import com.jalbedor.baselibrary.activity.BaseActivity;
 import com.jalbedor.baselibrary.activity.CommonWebViewActivity;
 import com.jalbedor.baselibrary.utils.ApiUtils;
 import com.jalbedor.baselibrary.utils.CommonUtils;
+import com.branolio.calculator.ui.MemberDiyVipActivity;
+import com.branolio.calculator.util.SlVideoSDKCallBack;
 import com.jalbedor.lib.R;
 import com.jalbedor.lib.ad.InteractionExpressUtils;
 import com.jalbedor.lib.bean.NewHttpResultBean;
-import com.jalbedor.lib.utils.SlVideoSDKCallBack;
 import com.jalbedor.lib.utils.SplashClickEyeManager;
-import com.jalbedor.login.ui.MemberVipActivity;
 import com.jalbedor.login.ui.utils.SharedPUtils;
 import com.jalbedor.oaid.DevicesUtil;
 import com.jalbedor.sdk.Ad;
@@ -249,7 +249,9 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
             // The flag must be cleared before restartPageRun runs, because callbacks returns early
             // while isAdNextPage is true.
             isAdNextPage = false;
-            restartPageRun.run();
+            if (restartPageRun != null) {
+                restartPageRun.run();
+            }
             restartPageRun = null;
         } else {
             mTvSkip.setOnClickListener(mTvSkipOnClickListener);
@@ -1099,6 +1101,12 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                                     fullScreenOrder.setData(dataList);
                                     fullScreenOrder.setAdtype("FullScreen");
                                     orderList.add(fullScreenOrder);
+                                    // Keep the server's other orders (Interstitial, NewsFeed, IncentiveVideo) for the other ad utils.
+                                    for (NewHttpResultBean.Isoreder order : result.getIsOreder()) {
+                                        if (order != null && !"FullScreen".equals(order.getAdtype())) {
+                                            orderList.add(order);
+                                        }
+                                    }
                                     initTypeAd(orderList);
                                     handlerInitSplash.sendEmptyMessage(SMCOMPLETED);
                                 }
@@ -1154,6 +1162,10 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                         boolean isAd = SPStaticUtils.getBoolean("is_open_ad", false);
                         if (isAd) {
                             nextAd();
+                        } else {
+                            // Ads off: leave as when AD_SPLASH_FIRST_SHOW is set, instead of waiting for a tap.
+                            goneSkipBtn();
+                            handler.postDelayed(callbacks, getInitJump());
                         }
                     } else {
                         SPStaticUtils.put("showAd", true);
@@ -1516,6 +1528,7 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                     container.removeAllViews();
                     container.addView(adsRl);
                     adsRl.addView(csjsplView);
+                    container.addView(buttons);
                     cleanLoop();
                 }
             }
@@ -1789,12 +1802,15 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                         return;
                     }
                     container.removeAllViews();
-                    container.addView(SplashNew1Activity.this.adsRl);
+                    container.addView(adsRl);
                     container.addView(buttons);
                 } else {
                     container.removeAllViews();
-                    container.addView(SplashNew1Activity.this.adsRl);
+                    container.addView(adsRl);
                     container.addView(buttons);
+                }
+                if (myMap != null && adsRl.getTag() != null) {
+                    myMap.put((int) adsRl.getTag(), true);
                 }
                 visibleSkipBtn();
             }
@@ -1846,7 +1862,8 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
             callbacks.run();
         } else {
             if (AdTask.size() != 0) {
-                AdTask.pop().start();
+                // Loaders build SDK objects and views, so they run on the main thread.
+                runOnUiThread(AdTask.pop());
             } else {
                 callbacks.run();
             }
@@ -1932,7 +1949,7 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
     };
 
     protected void onVipNoAdClick() {
-        Intent intent = new Intent(SplashNew1Activity.this, MemberVipActivity.class);
+        Intent intent = new Intent(SplashNew1Activity.this, MemberDiyVipActivity.class);
         intent.putExtra("user_WxAppid", ADConstant.WE_CHAT_ID);
         intent.putExtra("AuthSDKInfoStr", ADConstant.ONE_LOGIN);
         intent.putExtra("kfNumber", ADConstant.KF_NUMBER);

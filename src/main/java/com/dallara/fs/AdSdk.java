@@ -1,0 +1,33 @@
+package com.dallara.fs;
+
+import android.content.Context;
+
+import com.dallara.fs.core.AdManager;
+import com.dallara.fs.feed.FeedAdClient;
+import com.dallara.fs.request.HbaseLinkTask;
+
+/** Entry point of the SDK. The first call starts the daily device upload. */
+public class AdSdk {
+    private static AdSdk instance;
+    private final AdLoader adLoader = new AdLoader();
+
+    private AdSdk() {
+    }
+
+    public static synchronized AdSdk getInstance(Context context) {
+        AdManager.getInstance().init(context);
+        if (instance == null) {
+            instance = new AdSdk();
+            HbaseLinkTask.register();
+        }
+        return instance;
+    }
+
+    public AdLoader getAdLoader() {
+        return adLoader;
+    }
+
+    public FeedAdClient createFeedLoader() {
+        return new FeedAdClient();
+    }
+}

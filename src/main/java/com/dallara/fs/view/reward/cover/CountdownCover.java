@@ -1,0 +1,44 @@
+package com.dallara.fs.view.reward.cover;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dallara.fs.core.AdBase;
+import com.dallara.fs.core.AdManager;
+import com.dallara.fs.view.cover.BaseRewardCover;
+import com.dallara.fs.view.reward.CoverOptions;
+import com.sylavex.cooperativestorelib.R;
+
+/** Large countdown of the seconds left, with icon and title. */
+public class CountdownCover extends BaseRewardCover {
+
+    public CountdownCover(Activity activity, AdBase bean, CoverOptions options) {
+        super(activity, bean, options);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.xm_reward_cover_countdown;
+    }
+
+    @Override
+    public int getVoiceIcon(boolean isVoiceOff) {
+        return isVoiceOff ? R.drawable.ad_reward_ic_voice_on_style9 : R.drawable.ad_reward_ic_voice_off_style9;
+    }
+
+    @Override
+    public void bindView(View parent, AdBase bean) {
+        if (bean == null) {
+            return;
+        }
+        ImageView icon = parent.findViewById(R.id.xm_iv_icon);
+        AdManager.getInstance().loadImage(activity, icon, bean.getImageUrl());
+    }
+
+    @Override
+    public void onProgress(int progressTillLastTime) {
+        super.onProgress(progressTillLastTime);
+        bindText(R.id.xm_tv_countdown, String.valueOf(Math.max(0, progressTillLastTime)));
+    }
+}

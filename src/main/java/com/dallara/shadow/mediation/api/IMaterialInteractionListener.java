@@ -1,0 +1,7 @@
+package com.dallara.shadow.mediation.api;
+
+public interface IMaterialInteractionListener {
+    void onAdClick();
+
+    void onAdShow();
+}

@@ -1,0 +1,4 @@
+package com.dallara.shadow.mediation.source;
+
+public interface IDrawVideoMaterial extends IEmbeddedMaterial {
+}

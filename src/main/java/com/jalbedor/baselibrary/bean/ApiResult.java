@@ -1,0 +1,22 @@
+package com.jalbedor.baselibrary.bean;
+
+/**
+ * 通用返回
+ */
+public class ApiResult<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

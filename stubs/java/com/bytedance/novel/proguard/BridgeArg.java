@@ -1,0 +1,19 @@
+// Stand-in for the ByteDance novel SDK web bridge (not served): bridge annotation.
+package com.bytedance.novel.proguard;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BridgeArg {
+    String value();
+
+    boolean isRequire() default false;
+
+    long defaultLong() default 0;
+
+    boolean defaultBool() default false;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Kuaishou (KS) ad SDK (not served): video playback options.
+package com.kwad.sdk.api;
+
+public class KsAdVideoPlayConfig {
+    public static class Builder {
+        public Builder videoSoundEnable(boolean enable) { return this; }
+        public Builder dataFlowAutoStart(boolean autoStart) { return this; }
+        public KsAdVideoPlayConfig build() { return new KsAdVideoPlayConfig(); }
+    }
+}
