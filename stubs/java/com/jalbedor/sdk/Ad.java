@@ -1,5 +1,5 @@
-// Stand-in for the SM self-run ad SDK (not served): SDK set-up and splash pre-caching. prepareSplashAd with a non-empty app id caches one splash for the screen
-// (a blank placeholder picture, no network); clear() drops the cache.
+// Stand-in for the SM self-run ad SDK (not served): SDK set-up and splash pre-caching. prepareSplashAd with a non-empty
+// app id caches one splash for the screen (a blank placeholder picture, no network); clear() drops the cache.
 package com.jalbedor.sdk;
 
 import android.app.Activity;
@@ -21,9 +21,6 @@ public final class Ad {
     public static void initLockerAd(Activity activity, String appId, String screen) {
     }
 
-    public static void initLockerAd(Activity activity, String appId, int screen) {
-    }
-
     public static void prepareSplashAd(Activity activity, String appId, String screen) {
         if (!TextUtils.isEmpty(appId)) {
             SplashADInfo info = new SplashADInfo();
@@ -32,10 +29,6 @@ public final class Ad {
                 CACHE.put(screen, info);
             }
         }
-    }
-
-    public static void prepareSplashAd(Activity activity, String appId, int screen) {
-        prepareSplashAd(activity, appId, String.valueOf(screen));
     }
 
     public static void clear(Context context) {

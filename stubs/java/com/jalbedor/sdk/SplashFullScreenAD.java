@@ -1,5 +1,5 @@
-// Stand-in for the SM self-run ad SDK (not served): hands out the splash cached by Ad.prepareSplashAd (once), or null when none is cached. Show and click reports
-// go nowhere (no network).
+// Stand-in for the SM self-run ad SDK (not served): hands out the splash cached by Ad.prepareSplashAd (once), or null
+// when none is cached. Show and click reports go nowhere (no network).
 package com.jalbedor.sdk;
 
 import android.content.Context;
@@ -13,10 +13,6 @@ public class SplashFullScreenAD {
         synchronized (Ad.CACHE) {
             return Ad.CACHE.remove(screen);
         }
-    }
-
-    public SplashADInfo getSplashAD(int screen) {
-        return getSplashAD(String.valueOf(screen));
     }
 
     public void sendSplashADShowLog(SplashADInfo info, View container) {

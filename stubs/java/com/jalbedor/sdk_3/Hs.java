@@ -1,4 +1,5 @@
-// Stand-in for the SM self-run ad SDK (not served): a second self-run SDK's set-up and clean-up (nothing to do without its service).
+// Stand-in for the SM self-run ad SDK (not served): a second self-run SDK's set-up and clean-up (nothing to do without
+// its service).
 package com.jalbedor.sdk_3;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
-// Stand-in for the Tencent Klevin game-ad SDK (not served): init and ad preparation. Both answer on the main thread: onFail(CODE_EMPTY_ID) when the JSON names no app id
-// (init) or no placement pos id (prepare), otherwise onSuccess(CODE_OK). The stand-in has no ad page to open, so
-// no show events follow. No network.
+// Stand-in for the Tencent Klevin game-ad SDK (not served): init and ad preparation. Both answer on the main thread:
+// onFail(CODE_EMPTY_ID) when the JSON names no app id (init) or no placement pos id (prepare), otherwise
+// onSuccess(CODE_OK). The stand-in has no ad page to open, so no show events follow. No network.
 package com.tencent.klevin;
 
 import android.app.Activity;

@@ -326,4 +326,8 @@ public class DeviceInfoProvider implements DeviceInfo {
         return ShadowServiceProxy.getInstance().getDownloader().getBrand();
     }
 
+    @Override
+    public String getPackageName() {
+        return ShadowServiceProxy.getInstance().getDownloader().getPackageName();
+    }
 }

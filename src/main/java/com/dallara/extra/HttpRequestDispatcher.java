@@ -6,10 +6,10 @@ import com.sylavex.common.Marker;
 import com.sylavex.common.RequestInfo;
 import com.sylavex.common.TaskDispatcher;
 import com.sylavex.core.SdkContext;
-import com.sylavex.http.Request;
-import com.sylavex.http.RequestQueue;
-import com.sylavex.report.RequestWrapper;
-import com.sylavex.report.ResponseListener;
+import com.android.volley.Request;
+import com.sylavex.toolbox.RequestQueue;
+import com.sylavex.http.RequestWrapper;
+import com.sylavex.http.ResponseListener;
 import com.sylavex.requests.JsonRequest;
 import com.sylavex.requests.StringRequest;
 
@@ -85,7 +85,7 @@ public class HttpRequestDispatcher implements TaskDispatcher {
                     RequestWrapper wrapper = ((RequestWrapper.WrapperMarker) marker).wrapper;
                     if (wrapper.listener != null) {
                         // decode the body first when the request is flagged for it
-                        String result = wrapper.config.encoded ? SdkContext.paramProvider.decode(response) : response;
+                        String result = wrapper.config.encoded ? SdkContext.paramProvider.encrypt(response) : response;
                         wrapper.listener.responseFailed(result);
                     }
                 }

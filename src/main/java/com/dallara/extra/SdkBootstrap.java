@@ -2,6 +2,7 @@ package com.dallara.extra;
 
 import android.app.Application;
 
+import com.dallara.shadow.common.ActivityLifecycleTracker;
 import com.dallara.shadow.impl.ParamEncoderImpl;
 import com.dallara.shadow.taskqueue.TaskSubmitter;
 import com.sylavex.common.DeviceInfo;
@@ -29,7 +30,7 @@ public class SdkBootstrap {
     public static void initCore(Application application, ParamProvider encoder, StateCheck flags,
                             DeviceInfo provider, LogInfo paramsProvider, TaskDispatcher dispatcher,
                             TaskScheduler submitter, ListenerRegistry callback) {
-        ModuleRegistry deps = new ModuleRegistry(null);
+        ModuleRegistry deps = new ModuleRegistry();
         deps.networkInfo = encoder;
         deps.storageInfo = flags;
         deps.sessionInfo = provider;
@@ -54,9 +55,8 @@ public class SdkBootstrap {
         // initialize runs only after every SdkContext field above is set, so it can read all of
         // them.
         SdkContext.initialize();
-        // Passes the manager's lifecycle to the registry. With ShadowCallback, this removes that
-        // listener from the foreground tracker.
-        deps.deviceInfo.onEventStart(manager.lifecycle);
+        // Registers the manager's session listener with the foreground tracker.
+        deps.deviceInfo.addLifecycle(manager.sessionListener);
     }
 
     /**
@@ -71,6 +71,8 @@ public class SdkBootstrap {
         TaskDispatcher dispatcher = new HttpRequestDispatcher();
         TaskScheduler submitter = new TaskSubmitter();
         ListenerRegistry callback = new ShadowCallback();
+        // the foreground tracker the session listener is added to (no-op when already hooked)
+        ActivityLifecycleTracker.register(application);
 
         initCore(application, encoder, flags, provider, paramsProvider, dispatcher, submitter, callback);
 

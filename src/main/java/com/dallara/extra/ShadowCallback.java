@@ -9,11 +9,11 @@ import com.sylavex.common.ListenerRegistry;
  * again.
  */
 public class ShadowCallback implements ListenerRegistry {
+    @Override
     public void addLifecycle(Lifecycle listener) {
         ActivityLifecycleTracker.addForegroundListener(listener);
     }
 
-    @Override
     public void onEventStart(Lifecycle listener) {
         ActivityLifecycleTracker.removeForegroundListener(listener);
     }

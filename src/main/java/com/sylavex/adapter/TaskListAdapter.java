@@ -32,6 +32,8 @@ public abstract class TaskListAdapter<T> extends LoadMoreAdapter<T> {
 
     abstract public int getLayoutId();
 
+    abstract public void convert(CommonViewHolder holder, T item);
+
     /**
      * 100001 is below 200000 and not a reserved type, so isDataViewType accepts it.
      */

@@ -72,4 +72,24 @@ public interface DeviceInfo {
     String isTourist();
 
     boolean isRooted();
+
+    String getManufacturer();
+
+    String getNetworkType();
+
+    String getChannelCode();
+
+    String getImei();
+
+    String getQimei();
+
+    String getDeviceToken();
+
+    String getSimOperator();
+
+    String getLanguage();
+
+    String getSessionId();
+
+    String getProcessName();
 }

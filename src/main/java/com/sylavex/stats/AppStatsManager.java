@@ -54,24 +54,24 @@ public class AppStatsManager {
         @Override
         public void onStart() {
             // 记录进入前台时间，作为会话起始时间
-            XmLogReporter.lastReportTime = System.currentTimeMillis();
+            XmLogReporter.timestamp = System.currentTimeMillis();
             SessionTracker.onSessionStart();
             // 1) 每日上报一次应用安装列表
-            if (XmLogReporter.deviceInfo.isReportEnabled()) {
+            if (XmLogReporter.stateCheck.isActive()) {
                 // A stored time of 0 means never uploaded; otherwise the upload is skipped if one
                 // already happened today. This method only reads this key.
                 long last = XmLogReporter.getPrefs().getLong("install_app_list_upload_time", 0L);
                 if (last <= 0L || !XmLogReporter.isSameDay(last)) {
                     AppListRecord record = new AppListRecord();
-                    XmLogReporter.storeHelper.submit(record);
+                    XmLogReporter.taskScheduler.schedule(record);
                 }
             }
             // 2) 每日上报一次权限状态（按天去重）
-            if (XmLogReporter.deviceInfo.isReportEnabled()) {
+            if (XmLogReporter.stateCheck.isActive()) {
                 long last = XmLogReporter.getPrefs().getLong("permission_log_upload_time", 0L);
                 if (last <= 0L || !XmLogReporter.isSameDay(last)) {
                     HashMap<String, String> params = new HashMap<>();
-                    Context ctx = XmLogReporter.context;
+                    Context ctx = XmLogReporter.appContext;
                     JSONObject permObj = new JSONObject();
                     try {
                         // Every flag is sent as the string "1" or "0".
@@ -139,9 +139,9 @@ public class AppStatsManager {
                         e.printStackTrace();
                     }
                     params.put("permission", permObj.toString());
-                    params.putAll(XmLogReporter.buildDeviceParams());
+                    params.putAll(XmLogReporter.buildBaseParams());
                     HttpRequest request = new HttpRequest(null);
-                    String url = XmLogReporter.dispatcher.getPermissionLogUrl();
+                    String url = XmLogReporter.logInfo.getPermissionLogUrl();
                     TextUtils.isEmpty("post");
                     request.url = url;
                     request.method = "post";
@@ -156,7 +156,7 @@ public class AppStatsManager {
                     // The time is stored synchronously before sending, so even a failed upload
                     // counts for today and the next attempt waits for another day.
                     XmLogReporter.getPrefs().edit().putLong("permission_log_upload_time", now).commit();
-                    XmLogReporter.sendRequest(request, new UploadCallback2());
+                    XmLogReporter.enqueue(request, new UploadCallback2());
                 }
             }
         }
@@ -164,13 +164,13 @@ public class AppStatsManager {
         @Override
         public void onStop() {
             // 汇总本次会话的在线时长
-            if (XmLogReporter.deviceInfo.isReportEnabled() && XmLogReporter.lastReportTime != 0L) {
+            if (XmLogReporter.stateCheck.isActive() && XmLogReporter.timestamp != 0L) {
                 long end = System.currentTimeMillis();
-                long duration = end - XmLogReporter.lastReportTime;
+                long duration = end - XmLogReporter.timestamp;
                 if (duration > 0L) {
                     JSONObject content = new JSONObject();
                     try {
-                        content.put("starttime", XmLogReporter.lastReportTime);
+                        content.put("starttime", XmLogReporter.timestamp);
                         content.put("endtime", end);
                         content.put("onlinetime", duration);
                     } catch (Exception e) {
@@ -178,11 +178,11 @@ public class AppStatsManager {
                     }
                     String jsonStr = content.toString();
                     OnlineTimeRecord record = new OnlineTimeRecord(jsonStr);
-                    XmLogReporter.storeHelper.submit(record);
+                    XmLogReporter.taskScheduler.schedule(record);
                 }
             }
             // Runs on every stop, even when reporting is disabled.
-            XmLogReporter.checkInstallReport();
+            XmLogReporter.checkInstallLog();
         }
     }
 }

@@ -43,14 +43,14 @@ import com.sylavex.http.RequestWrapper;
 import com.sylavex.http.ResponseListener;
 
 import com.sylavex.toolbox.BasicNetwork;
-import com.sylavex.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.ByteArrayPool;
 import com.sylavex.toolbox.CacheDispatcher;
-import com.sylavex.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.sylavex.toolbox.HurlStack;
 import com.sylavex.toolbox.NetworkDispatcher;
-import com.sylavex.toolbox.NetworkResponse;
+import com.android.volley.NetworkResponse;
 import com.sylavex.toolbox.RequestQueue;
-import com.sylavex.toolbox.VolleyLog;
+import com.android.volley.VolleyLog;
 import com.sylavex.volley.Cache;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
@@ -102,7 +102,7 @@ public class XmLogReporter {
     }
 
     public static synchronized void checkInstallLog() {
-        if (!stateCheck.isEnabled()) {
+        if (!stateCheck.isActive()) {
             return;
         }
         if (installReporting) {
@@ -236,7 +236,7 @@ public class XmLogReporter {
         JSONArray jSONArray = new JSONArray();
         Cursor cursor = null;
         try {
-            cursor = onlineLogStore.dbHelper.acquire().rawQuery("select content from hz_app_online_log order by id", null);
+            cursor = onlineLogStore.helper.acquire().rawQuery("select content from hz_app_online_log order by id", null);
             while (cursor.moveToNext()) {
                 jSONArray.put(cursor.getString(cursor.getColumnIndex("content")));
             }
@@ -246,7 +246,7 @@ public class XmLogReporter {
             if (cursor != null) {
                 cursor.close();
             }
-            LogDatabaseHelper logDatabaseHelper = onlineLogStore.dbHelper;
+            LogDatabaseHelper logDatabaseHelper = onlineLogStore.helper;
             if (logDatabaseHelper != null) {
                 logDatabaseHelper.release();
             }

@@ -14,7 +14,11 @@ public class AdSlot {
 
         public Builder setCodeId(String codeId) { slot.codeId = codeId; return this; }
         public Builder setSupportDeepLink(boolean support) { return this; }
-        public Builder setExpressViewAcceptedSize(float width, float height) { slot.expressWidth = width; slot.expressHeight = height; return this; }
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
+            return this;
+        }
         public Builder setImageAcceptedSize(int width, int height) { return this; }
         public Builder setRewardName(String name) { slot.rewardName = name; return this; }
         public Builder setRewardAmount(int amount) { slot.rewardAmount = amount; return this; }

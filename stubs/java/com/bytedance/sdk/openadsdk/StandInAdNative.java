@@ -1,5 +1,5 @@
-// Stand-in for the CSJ (Pangle) ad SDK (not served): answers every load locally, on the main thread, with a plain
-// ad object (no network). An empty or null code id answers with onError.
+// Stand-in for the CSJ (Pangle) ad SDK (not served): answers every load locally, on the main thread, with a plain ad
+// object (no network). An empty or null code id answers with onError.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -147,16 +147,13 @@ class StandInAdNative implements TTAdNative {
         });
     }
 
-    /** A landing-page ad (interaction type 3, never a download). */
+    /** A landing-page ad (interaction type 3): never a download, so the download listener gets no events. */
     abstract static class BaseAd {
-        TTAppDownloadListener downloadListener;
-
         public int getInteractionType() {
             return 3;
         }
 
         public void setDownloadListener(TTAppDownloadListener listener) {
-            downloadListener = listener;
         }
     }
 

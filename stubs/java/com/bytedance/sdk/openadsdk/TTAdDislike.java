@@ -1,4 +1,5 @@
-// Stand-in for the CSJ (Pangle) ad SDK (not served): dislike dialog callback. Both callback forms the project implements have default bodies.
+// Stand-in for the CSJ (Pangle) ad SDK (not served): dislike dialog callback. Both callback forms the project
+// implements have default bodies.
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAdDislike {

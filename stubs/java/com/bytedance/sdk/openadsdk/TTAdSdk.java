@@ -1,4 +1,5 @@
-// Stand-in for the CSJ (Pangle) ad SDK (not served): entry point; hands out a manager whose loads are answered locally (StandInAdNative).
+// Stand-in for the CSJ (Pangle) ad SDK (not served): entry point; hands out a manager whose loads are answered locally
+// (StandInAdNative).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

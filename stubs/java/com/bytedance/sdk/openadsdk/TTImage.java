@@ -1,4 +1,5 @@
-// Stand-in for the CSJ (Pangle) ad SDK (not served): an ad image; the stand-in's images are blank placeholders without a URL.
+// Stand-in for the CSJ (Pangle) ad SDK (not served): an ad image; the stand-in's images are blank placeholders without
+// a URL.
 package com.bytedance.sdk.openadsdk;
 
 public class TTImage {

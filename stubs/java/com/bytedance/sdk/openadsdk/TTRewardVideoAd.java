@@ -1,4 +1,5 @@
-// Stand-in for the CSJ (Pangle) ad SDK (not served): a reward video ad. Both onRewardVerify forms the project implements have default bodies.
+// Stand-in for the CSJ (Pangle) ad SDK (not served): a reward video ad. Both onRewardVerify forms the project
+// implements have default bodies.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

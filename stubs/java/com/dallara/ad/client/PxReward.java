@@ -1,5 +1,6 @@
-// Stand-in for the Px ad client SDK (not served): a reward video. loadAd() with an empty advert id answers onAdFailed, otherwise onAdLoaded; showAd() plays
-// nothing: exposure, reward and close are reported in order (onAdError if nothing was loaded). Main thread, no network.
+// Stand-in for the Px ad client SDK (not served): a reward video. loadAd() with an empty advert id answers onAdFailed,
+// otherwise onAdLoaded; showAd() plays nothing: exposure, reward and close are reported in order (onAdError if nothing
+// was loaded). Main thread, no network.
 package com.dallara.ad.client;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the Kuaishou (KS) ad SDK (not served): entry point; its load manager answers every load locally (StandInLoadManager).
+// Stand-in for the Kuaishou (KS) ad SDK (not served): entry point; its load manager answers every load locally
+// (StandInLoadManager).
 package com.kwad.sdk.api;
 
 import android.content.Context;

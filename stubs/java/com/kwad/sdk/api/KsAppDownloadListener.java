@@ -1,4 +1,5 @@
-// Stand-in for the Kuaishou (KS) ad SDK (not served): download progress callback; onDownloadStarted has a default body (not every implementer has it).
+// Stand-in for the Kuaishou (KS) ad SDK (not served): download progress callback; onDownloadStarted has a default body
+// (not every implementer has it).
 package com.kwad.sdk.api;
 
 public interface KsAppDownloadListener {

@@ -1,4 +1,5 @@
-// Stand-in for the Kuaishou (KS) ad SDK (not served): ad loader and its load listeners. onRequestResult has a default body (not every implementer has it).
+// Stand-in for the Kuaishou (KS) ad SDK (not served): ad loader and its load listeners. onRequestResult has a default
+// body (not every implementer has it).
 package com.kwad.sdk.api;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou (KS) ad SDK (not served): a splash ad, shown as a view or a fragment. The download-tips callbacks have default bodies (not every
-// implementer has them).
+// Stand-in for the Kuaishou (KS) ad SDK (not served): a splash ad, shown as a view or a fragment. The download-tips
+// callbacks have default bodies (not every implementer has them).
 package com.kwad.sdk.api;
 
 import android.content.Context;

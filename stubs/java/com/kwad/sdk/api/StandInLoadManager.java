@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou (KS) ad SDK (not served): answers every load locally, on the main thread, with plain ad
-// objects (title/description present, images blank placeholders without URL, video views plain Views). A slot id
-// of 0 or less answers with onError. No network.
+// objects (title/description present, images blank placeholders without URL, video views plain Views). A slot id of 0
+// or less answers with onError. No network.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -140,13 +140,17 @@ class StandInLoadManager implements KsLoadManager {
         }
     }
 
-    /** The draw view is a plain FrameLayout: show once on screen, click when tapped. */
+    /** The draw view is one plain FrameLayout: show once on screen, click when tapped. */
     static class DrawAd implements KsDrawAd {
         private AdInteractionListener listener;
+        private View view;
 
         @Override
         public View getDrawView(Context context) {
-            View view = new FrameLayout(context);
+            if (view != null) {
+                return view;
+            }
+            view = new FrameLayout(context);
             onShown(view, () -> {
                 if (listener != null) {
                     listener.onAdShow();
@@ -163,13 +167,17 @@ class StandInLoadManager implements KsLoadManager {
         @Override public void setAdInteractionListener(AdInteractionListener l) { listener = l; }
     }
 
-    /** The feed view is a plain FrameLayout: show once on screen, click when tapped. */
+    /** The feed view is one plain FrameLayout: show once on screen, click when tapped. */
     static class FeedAd implements KsFeedAd {
         private AdInteractionListener listener;
+        private View view;
 
         @Override
         public View getFeedView(Context context) {
-            View view = new FrameLayout(context);
+            if (view != null) {
+                return view;
+            }
+            view = new FrameLayout(context);
             onShown(view, () -> {
                 if (listener != null) {
                     listener.onAdShow();

@@ -131,7 +131,7 @@ public class JObject extends CommonWebJs {
             // Blocks this bridge thread up to 1 second for a 150x150 thumbnail; any failure falls
             // through to the launcher icon.
             bitmap = Glide.with(topActivity).asBitmap().load(shareImgUrl).submit(150, 150).get(1, TimeUnit.SECONDS);
-            MyShareUtils.shareWxHtml(shareTitle, shareDesc, shareUrl, bitmap, scene);
+            MyShareUtils.shareWxHtml(shareUrl, shareTitle, shareDesc, bitmap, scene);
             return;
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public class JObject extends CommonWebJs {
             e.printStackTrace();
         }
         bitmap = BitmapFactory.decodeResource(topActivity.getResources(), R.mipmap.ic_launcher);
-        MyShareUtils.shareWxHtml(shareTitle, shareDesc, shareUrl, bitmap, scene);
+        MyShareUtils.shareWxHtml(shareUrl, shareTitle, shareDesc, bitmap, scene);
 
     }
 

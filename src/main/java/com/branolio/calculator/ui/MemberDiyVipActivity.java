@@ -894,7 +894,7 @@ public class MemberDiyVipActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                        if (e.getMessage().equals("支付取消")) {
+                                                        if ("支付取消".equals(e.getMessage())) {
                                                             try {
                                                                 if (!isFinishing()) {
                                                                     //这个地方的逻辑主要是优惠券弹窗逻辑的
@@ -1364,6 +1364,10 @@ public class MemberDiyVipActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!(e instanceof PayFailedException)) {
+                            Toast.makeText(MemberDiyVipActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         PayFailedException exception = (PayFailedException) e;
                         Log.d("mrs", "=========支付宝返回============" + exception.getErrCode());
                         // 6001: 用户取消支付
@@ -1477,8 +1481,8 @@ public class MemberDiyVipActivity extends BaseActivity {
                                             }
                                         }
 
-                                    } catch (Exception exception) {
-                                        exception.printStackTrace();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
 
                                 } else {

@@ -20,31 +20,31 @@ public class AppConfig {
     public String androidId;
     public String androidVersion;
     public String appVersion;
-    public String appVersionCode;
+    public int appVersionCode;
     public String baseStation;
-    public String bootTime;
+    public long bootTime;
     public String brand;
     public String buildModel;
     public String channelCode;
     public String city;
     public String cityName;
-    public String coordTime;
+    public long coordTime;
     public String country;
     public String countryName;
-    public String density;
-    public String densityDpi;
+    public float density;
+    public int densityDpi;
     public String deviceBrand;
-    public String deviceHeight;
+    public int deviceHeight;
     public String deviceId;
     public String deviceModel;
     public String deviceName;
     public String deviceToken;
     public String deviceType;
-    public String deviceWidth;
+    public int deviceWidth;
     public String dip;
     public String emuiVersion;
     public String fingerprint;
-    public String fontScale;
+    public float fontScale;
     public String guid;
     public String hardwareId;
     public String hisCid;
@@ -65,24 +65,24 @@ public class AppConfig {
     public String keyId;
     public String language;
     public String lat;
-    public String latitude;
+    public double latitude;
     public String lng;
     public String locale;
     public String locationCity;
-    public String longitude;
+    public double longitude;
     public String mac;
     public String macAddress;
     public String manufacturer;
     public String model;
-    public String networkStatus;
+    public int networkStatus;
     public String networkType;
     public String operator;
     public String operatorName;
-    public String operatorType;
-    public String orientation;
+    public int operatorType;
+    public int orientation;
     public String os;
     public String osVersion;
-    public String osVersionCode;
+    public int osVersionCode;
     public String packageName;
     public String position;
     public String positionName;
@@ -92,16 +92,16 @@ public class AppConfig {
     public String qid;
     public String qimei;
     public String region;
-    public String scaledDensity;
-    public String screenHeight;
-    public String screenWidth;
+    public float scaledDensity;
+    public int screenHeight;
+    public int screenWidth;
     public String serial;
     public String sessionId;
     public String simOperator;
     public String srcPlat;
     public String srcQid;
     public String uniqueId;
-    public String uptime;
+    public long uptime;
     public String userAgent;
     public String vendor;
     public String wifiName;
@@ -125,21 +125,21 @@ public class AppConfig {
         os = or(os, "Android");
         osVersion = or(osVersion, Build.VERSION.RELEASE);
         androidVersion = or(androidVersion, Build.VERSION.RELEASE);
-        osVersionCode = or(osVersionCode, String.valueOf(Build.VERSION.SDK_INT));
+        osVersionCode = osVersionCode != 0 ? osVersionCode : Build.VERSION.SDK_INT;
         kernelVersion = or(kernelVersion, System.getProperty("os.version"));
         language = or(language, Locale.getDefault().getLanguage());
         locale = or(locale, Locale.getDefault().toString());
         region = or(region, Locale.getDefault().getCountry());
         zoneId = or(zoneId, TimeZone.getDefault().getID());
-        bootTime = or(bootTime, String.valueOf(System.currentTimeMillis() - SystemClock.elapsedRealtime()));
-        uptime = or(uptime, String.valueOf(SystemClock.elapsedRealtime()));
+        bootTime = bootTime != 0 ? bootTime : System.currentTimeMillis() - SystemClock.elapsedRealtime();
+        uptime = SystemClock.elapsedRealtime();
         userAgent = or(userAgent, System.getProperty("http.agent"));
         if (context != null) {
             packageName = or(packageName, context.getPackageName());
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 appVersion = or(appVersion, info.versionName);
-                appVersionCode = or(appVersionCode, String.valueOf(info.versionCode));
+                appVersionCode = appVersionCode != 0 ? appVersionCode : info.versionCode;
                 installTime = or(installTime, String.valueOf(info.firstInstallTime));
             } catch (Exception ignored) {
             }
@@ -148,15 +148,15 @@ public class AppConfig {
             } catch (Exception ignored) {
             }
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            screenWidth = or(screenWidth, String.valueOf(dm.widthPixels));
-            screenHeight = or(screenHeight, String.valueOf(dm.heightPixels));
-            deviceWidth = or(deviceWidth, String.valueOf(dm.widthPixels));
-            deviceHeight = or(deviceHeight, String.valueOf(dm.heightPixels));
-            density = or(density, String.valueOf(dm.density));
-            densityDpi = or(densityDpi, String.valueOf(dm.densityDpi));
-            scaledDensity = or(scaledDensity, String.valueOf(dm.scaledDensity));
-            fontScale = or(fontScale, String.valueOf(context.getResources().getConfiguration().fontScale));
-            orientation = or(orientation, String.valueOf(context.getResources().getConfiguration().orientation));
+            screenWidth = screenWidth != 0 ? screenWidth : dm.widthPixels;
+            screenHeight = screenHeight != 0 ? screenHeight : dm.heightPixels;
+            deviceWidth = deviceWidth != 0 ? deviceWidth : dm.widthPixels;
+            deviceHeight = deviceHeight != 0 ? deviceHeight : dm.heightPixels;
+            density = density != 0 ? density : dm.density;
+            densityDpi = densityDpi != 0 ? densityDpi : dm.densityDpi;
+            scaledDensity = scaledDensity != 0 ? scaledDensity : dm.scaledDensity;
+            fontScale = fontScale != 0 ? fontScale : context.getResources().getConfiguration().fontScale;
+            orientation = context.getResources().getConfiguration().orientation;
         }
         return this;
     }
@@ -181,7 +181,7 @@ public class AppConfig {
         return appVersion;
     }
 
-    public String getAppVersionCode() {
+    public int getAppVersionCode() {
         return appVersionCode;
     }
 
@@ -189,7 +189,7 @@ public class AppConfig {
         return baseStation;
     }
 
-    public String getBootTime() {
+    public long getBootTime() {
         return bootTime;
     }
 
@@ -213,7 +213,7 @@ public class AppConfig {
         return cityName;
     }
 
-    public String getCoordTime() {
+    public long getCoordTime() {
         return coordTime;
     }
 
@@ -225,11 +225,11 @@ public class AppConfig {
         return countryName;
     }
 
-    public String getDensity() {
+    public float getDensity() {
         return density;
     }
 
-    public String getDensityDpi() {
+    public int getDensityDpi() {
         return densityDpi;
     }
 
@@ -237,7 +237,7 @@ public class AppConfig {
         return deviceBrand;
     }
 
-    public String getDeviceHeight() {
+    public int getDeviceHeight() {
         return deviceHeight;
     }
 
@@ -261,7 +261,7 @@ public class AppConfig {
         return deviceType;
     }
 
-    public String getDeviceWidth() {
+    public int getDeviceWidth() {
         return deviceWidth;
     }
 
@@ -277,7 +277,7 @@ public class AppConfig {
         return fingerprint;
     }
 
-    public String getFontScale() {
+    public float getFontScale() {
         return fontScale;
     }
 
@@ -361,7 +361,7 @@ public class AppConfig {
         return lat;
     }
 
-    public String getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
@@ -377,7 +377,7 @@ public class AppConfig {
         return locationCity;
     }
 
-    public String getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
@@ -397,7 +397,7 @@ public class AppConfig {
         return model;
     }
 
-    public String getNetworkStatus() {
+    public int getNetworkStatus() {
         return networkStatus;
     }
 
@@ -413,11 +413,11 @@ public class AppConfig {
         return operatorName;
     }
 
-    public String getOperatorType() {
+    public int getOperatorType() {
         return operatorType;
     }
 
-    public String getOrientation() {
+    public int getOrientation() {
         return orientation;
     }
 
@@ -429,7 +429,7 @@ public class AppConfig {
         return osVersion;
     }
 
-    public String getOsVersionCode() {
+    public int getOsVersionCode() {
         return osVersionCode;
     }
 
@@ -469,15 +469,15 @@ public class AppConfig {
         return region;
     }
 
-    public String getScaledDensity() {
+    public float getScaledDensity() {
         return scaledDensity;
     }
 
-    public String getScreenHeight() {
+    public int getScreenHeight() {
         return screenHeight;
     }
 
-    public String getScreenWidth() {
+    public int getScreenWidth() {
         return screenWidth;
     }
 
@@ -510,7 +510,7 @@ public class AppConfig {
         return uniqueId;
     }
 
-    public String getUptime() {
+    public long getUptime() {
         return uptime;
     }
 

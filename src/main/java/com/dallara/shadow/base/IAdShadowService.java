@@ -12,6 +12,11 @@ public interface IAdShadowService extends ShadowService {
         return getResourcePath(value);
     }
 
+    /** A number sent as a parameter value. */
+    default String safeValue(long value) {
+        return String.valueOf(value);
+    }
+
     default String numberValue(long value) {
         return String.valueOf(value);
     }

@@ -29,8 +29,10 @@ public interface ShadowService {
     /** Runs a Task on the task queue, by its priority. */
     void registerTask(Task task);
 
-    /** Sends an HTTP request through the service's request queue. */
-    void addRequest(com.sylavex.http.HttpRequest request);
+    /** Sends an HTTP request (a BackgroundTask) through the service's request queue. */
+    default void addRequest(BackgroundTask request) {
+        registerTask(request);
+    }
 
     /** The device and location info; the name its callers use for getAppConfig. */
     default AppConfig getDownloader() {

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class ShadowServiceProxy implements IAdShadowService {
     // Singleton instance of ShadowService
-    public static IAdShadowService instance;
+    public static ShadowService instance;
     // Flag to indicate if the service has been initialized
     public static boolean initialized;
     // Delegate to the actual ShadowService implementation
@@ -43,8 +43,10 @@ public class ShadowServiceProxy implements IAdShadowService {
     // Get the singleton instance of ShadowService
     public static IAdShadowService getInstance() {
         // Returns null until initialize has run; the tail dialogs call methods on it without a
-        // null check.
-        return instance;
+        // null check. A plain ShadowService set from outside is seen through a proxy.
+        ShadowService service = instance;
+        return service == null || service instanceof IAdShadowService
+                ? (IAdShadowService) service : new ShadowServiceProxy(service);
     }
 
     // Initialize the ShadowService with the given parameters
@@ -297,11 +299,6 @@ public class ShadowServiceProxy implements IAdShadowService {
     @Override
     public void registerTask(Task task) {
         this.delegate.registerTask(task);
-    }
-
-    @Override
-    public void addRequest(com.sylavex.http.HttpRequest request) {
-        this.delegate.addRequest(request);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dallara.shadow.taskqueue;
 
 import com.dallara.shadow.base.AdLog;
+import com.dallara.shadow.taskqueue.executor.PooledTask;
 import com.sylavex.common.Priority;
 
 import java.util.concurrent.PriorityBlockingQueue;
@@ -98,7 +99,7 @@ public class TaskDispatcher {
             } else {
                 if (task.getLevel() == Priority.IMMEDIATE) {
                     // IMMEDIATE tasks bypass both queues and the expansion message.
-                    ImmediateExecutor.PooledTask.submit(task);
+                    PooledTask.submit(task);
                 } else {
                     task.scheduleDelayed();
                     asyncQueue.add(task);
@@ -117,7 +118,7 @@ public class TaskDispatcher {
                 start2();
             }
             if (task.getLevel() == Priority.IMMEDIATE) {
-                ImmediateExecutor.PooledTask.submit(task);
+                PooledTask.submit(task);
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * 打开 extra "url" 的网页（广告落地页、协议页），"title" 为可选标题
+ * 打开 extra "url" 的网页（广告落地页、协议页），"title"（或 "title_name"）为可选标题
  */
 public class CommonWebViewActivity extends AppCompatActivity {
     private WebView webView;
@@ -21,7 +21,7 @@ public class CommonWebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
         setContentView(webView);
-        String title = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra(getIntent().hasExtra("title_name") ? "title_name" : "title");
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }

@@ -62,7 +62,8 @@ public class SmReport {
         // Keyed by the current millisecond, so two failures in the same millisecond keep only the
         // later entry.
         String curren = String.valueOf(System.currentTimeMillis());
-        if (msg.contains("api_timeout\"=")) {
+        // A resent entry already carries its cache-time suffix (msg={"api_timeout":..}): keep it as is.
+        if (msg.contains("={\"api_timeout\":")) {
             logCache.encode(curren, msg);
             return;
         }

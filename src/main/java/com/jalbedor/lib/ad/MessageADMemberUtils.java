@@ -133,9 +133,11 @@ public class MessageADMemberUtils {
 
             switch (adlist.get(i).getSdktype()){
                 case 1://服务
+                    // The own SM SDK has no feed ad: move on to the next entry.
                     AdTask.add(new Thread() {
                         @Override
                         public void run() {
+                            nextAd();
                         }
                     });
                     break;
@@ -175,7 +177,7 @@ public class MessageADMemberUtils {
             }
         }
         if (!AdTask.isEmpty()) {
-            AdTask.pop().start();
+            nextAd();
         }
     }
 
@@ -190,7 +192,8 @@ public class MessageADMemberUtils {
     private static void nextAd() {
         if (SharedPUtils.getIsVip(mContext)) return;
         if (AdTask.size() != 0) {
-            AdTask.pop().start();
+            // SDK objects and their views are built on the main thread.
+            mContext.runOnUiThread(AdTask.pop());
         }
     }
 
@@ -254,7 +257,12 @@ public class MessageADMemberUtils {
                             if (videoView != null && videoView.getParent() == null) {
                                 try {
                                     feedLayout.removeAllViews();
-                                    feedLayout.addView(videoView);
+                                    // Hand the ad to the caller's dialog like the other networks do.
+                                    if (mOnClick != null) {
+                                        mOnClick.onAdCahe(videoView);
+                                    } else {
+                                        feedLayout.addView(videoView);
+                                    }
                                     // mdialog is whatever the last initGDTById call stored. The
                                     // queued GDT path sets it to null.
                                     if (mdialog != null) {

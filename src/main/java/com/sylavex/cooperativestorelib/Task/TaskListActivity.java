@@ -72,6 +72,7 @@ public class TaskListActivity extends Activity {
     public String configJson;
     public RecyclerView recyclerView;
     public WebView webView;
+    public StayDialog stayDialog;
     public TaskListener taskListener = new TaskListener() {
         @Override
         public void taskComplete(String clientData) {
@@ -260,12 +261,14 @@ public class TaskListActivity extends Activity {
     public void onBackPressed() {
         if (webView != null && webView.getVisibility() == View.VISIBLE) {
             if (counting) {
-                new StayDialog(this, new View.OnClickListener() {
+                stayDialog = new StayDialog(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        stayDialog.dismiss();
                         closeTask();
                     }
-                }).show();
+                });
+                stayDialog.show();
             } else {
                 closeTask();
             }

@@ -46,6 +46,7 @@ public class NewsAdWebViewActivity extends Activity {
     public boolean completed;
     public Timer timer;
     public WebView webView;
+    public StayDialog stayDialog;
     public TaskListener taskListener = new TaskListener() {
         @Override
         public void taskComplete(String clientData) {
@@ -167,12 +168,14 @@ public class NewsAdWebViewActivity extends Activity {
             super.onBackPressed();
             return;
         }
-        new StayDialog(this, new View.OnClickListener() {
+        stayDialog = new StayDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stayDialog.dismiss();
                 finish();
             }
-        }).show();
+        });
+        stayDialog.show();
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.sylavex.cooperativestorelib.main.entity.TaskEntity;
 import com.sylavex.cooperativestorelib.widget.CenterShowHorizontalScrollView;
 import com.sylavex.news.NewsAdapter;
 import com.sylavex.news2.NewsCallback;
-import com.sylavex.util.NetworkUtil;
+import com.branolio.calculator.util.NetworkUtil;
 import com.sylavex.viewholder.CommonViewHolder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;

@@ -1,6 +1,6 @@
-// Stand-in for the Baidu mobads SDK (not served): a splash. loadAndShow with an empty ad place id answers onAdFailed; otherwise onADLoaded and onAdCacheSuccess,
-// and a plain, empty view is put into the container: present once it is on screen, a click when tapped, dismissed
-// DURATION_MS after present. No network.
+// Stand-in for the Baidu mobads SDK (not served): a splash. loadAndShow with an empty ad place id answers onAdFailed;
+// otherwise onADLoaded and onAdCacheSuccess, and a plain, empty view is put into the container: present once it is on
+// screen, a click when tapped, dismissed DURATION_MS after present. No network.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): a banner; the view itself is the (empty) ad. A load with an empty pos id answers onNoAD; otherwise onADReceive,
-// exposure once it is on screen, a click when tapped. No network.
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): a banner; the view itself is the (empty) ad. A load
+// with an empty pos id answers onNoAD; otherwise onADReceive, exposure once it is on screen, a click when tapped. No
+// network.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;

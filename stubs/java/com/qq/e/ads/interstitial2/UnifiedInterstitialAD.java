@@ -1,5 +1,6 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): an interstitial. A load with an empty pos id answers onNoAD, otherwise onADReceive and onVideoCached; show()
-// opens nothing on screen: opened, exposure and closed are reported in order. No network.
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): an interstitial. A load with an empty pos id answers
+// onNoAD, otherwise onADReceive and onVideoCached; show() opens nothing on screen: opened, exposure and closed are
+// reported in order. No network.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;

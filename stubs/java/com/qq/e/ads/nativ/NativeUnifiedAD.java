@@ -1,5 +1,6 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): native ad loader. loadData(n) with an empty pos id answers onNoAD; otherwise n plain ads (pattern 1, one image +
-// text; title/description present, images blank placeholders without URL), on the main thread. No network.
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): native ad loader. loadData(n) with an empty pos id
+// answers onNoAD; otherwise n plain ads (pattern 1, one image + text; title/description present, images blank
+// placeholders without URL), on the main thread. No network.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;

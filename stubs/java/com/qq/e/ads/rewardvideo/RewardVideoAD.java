@@ -1,5 +1,6 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): a reward video. A load with an empty pos id answers onError, otherwise onADLoad and onVideoCached; showAD()
-// plays nothing: show, exposure, reward, complete and close are reported in order. No network.
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): a reward video. A load with an empty pos id answers
+// onError, otherwise onADLoad and onVideoCached; showAD() plays nothing: show, exposure, reward, complete and close are
+// reported in order. No network.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;

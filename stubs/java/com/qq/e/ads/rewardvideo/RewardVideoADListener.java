@@ -1,5 +1,6 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): reward video callbacks. The reward callback is offered in both forms the project implements, with default
-// bodies; the stand-in calls onReward(Map), which forwards to onReward().
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): reward video callbacks. The reward callback is
+// offered in both forms the project implements, with default bodies; the stand-in calls onReward(Map), which forwards
+// to onReward().
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;

@@ -1,6 +1,6 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): a splash. fetchAndShowIn with an empty pos id answers onNoAD; otherwise onADLoaded and a plain, empty view is
-// put into the container: present/exposure once it is on screen, a click when tapped, dismissed when the skip view is
-// tapped or DURATION_MS after present. No network.
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): a splash. fetchAndShowIn with an empty pos id answers
+// onNoAD; otherwise onADLoaded and a plain, empty view is put into the container: present/exposure once it is on
+// screen, a click when tapped, dismissed when the skip view is tapped or DURATION_MS after present. No network.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;

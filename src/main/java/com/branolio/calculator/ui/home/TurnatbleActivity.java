@@ -42,7 +42,13 @@ public class TurnatbleActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        ActionHttp.getValueAsync("s4", () -> url = ActionHttp.getValue("s4"));
+        ActionHttp.getValueAsync("s4", () -> {
+            url = ActionHttp.getValue("s4");
+            // The value may arrive after the page was set up: load it then.
+            if (webview_main != null && !TextUtils.isEmpty(url)) {
+                webview_main.loadUrl(url);
+            }
+        });
 
         Log.d("mrs","==========url==========="+url);
         loadViewLayout();

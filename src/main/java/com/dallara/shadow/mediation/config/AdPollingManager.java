@@ -93,6 +93,10 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
                                 // returns before scheduling and before clearing requesting.
                                 retryCount++;
                                 if (retryCount > MAX_RETRIES) {
+                                    // Out of retries: back to the normal interval.
+                                    retryCount = 0;
+                                    scheduleNextPoll();
+                                    requesting.set(false);
                                     return;
                                 }
                                 scheduleRetry();
@@ -103,7 +107,7 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
                             public void onFailure(AdResult<String> response) {
                                 retryCount = 0;
                                 try {
-                                    String body = response.result;
+                                    String body = response.data;
                                     ParamProvider encrypt = hostApp.getRequestConfig();
                                     if (encrypt != null) {
                                         body = encrypt.encrypt(body);
@@ -189,7 +193,7 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
 
     public void pause() {
         synchronized (lock) {
-            handler.removeCallbacksAndMessages(MSG_POLL);
+            handler.removeMessages(MSG_POLL);
             paused = true;
         }
     }

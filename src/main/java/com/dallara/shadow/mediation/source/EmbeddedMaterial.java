@@ -90,7 +90,11 @@ public abstract class EmbeddedMaterial extends AbstractMaterial implements
 		}
 	}
 
-	public abstract void bindView(IMaterialView v);
+	public void bindView(IMaterialView v) {
+		// Materials that bind their views under another name (bindMaterialView, wrapMaterialView)
+		// are reached from here.
+		bindMaterialView(v);
+	}
 
 	/**
 	 * bindView runs first and dirty labels are cleared before filling, so content left from a
@@ -208,7 +212,9 @@ public abstract class EmbeddedMaterial extends AbstractMaterial implements
 		}
 	}
 
-	public abstract void loadIcon(ImageView v, int style);
+	public void loadIcon(ImageView v, int style) {
+		bindAdLabel(v, style);
+	}
 
 	@Override
 	public void appendExtraParameters(String key, String value) {

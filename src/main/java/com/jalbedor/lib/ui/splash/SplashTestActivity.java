@@ -62,9 +62,9 @@ import com.jalbedor.lib.bean.NewHttpResultBean.AdResult;
 import com.jalbedor.lib.bean.NewHttpResultBean.IsOrderData;
 import com.jalbedor.lib.bean.NewHttpResultBean.Isoreder;
 import com.jalbedor.lib.utils.AdSettingHelper;
-import com.jalbedor.lib.utils.SlVideoSDKCallBack;
+import com.branolio.calculator.util.SlVideoSDKCallBack;
 import com.jalbedor.lib.utils.SplashClickEyeManager;
-import com.jalbedor.login.ui.MemberVipActivity;
+import com.branolio.calculator.ui.MemberDiyVipActivity;
 import com.jalbedor.login.ui.utils.SharedPUtils;
 import com.jalbedor.oaid.DevicesUtil;
 import com.jalbedor.sdk.Ad;
@@ -2062,7 +2062,7 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
      * 去开通VIP的页面
      */
     protected void onVipNoAdClick() {
-        Intent intent = new Intent(this, MemberVipActivity.class);
+        Intent intent = new Intent(this, MemberDiyVipActivity.class);
         intent.putExtra("user_WxAppid", ADConstant.WE_CHAT_ID);
         intent.putExtra("AuthSDKInfoStr", ADConstant.ONE_LOGIN);
         intent.putExtra("kfNumber", ADConstant.KF_NUMBER);

@@ -83,10 +83,6 @@ public class SharedPUtils {
         }
     }
 
-    public static void setUserLogin(Context context, UserBean.User user) {
-        sp(context).edit().putString(KEY_USER_LOGIN, user == null ? "" : new Gson().toJson(user)).apply();
-    }
-
     public static String getString(Context context, String key) {
         return sp(context).getString(key, "");
     }

@@ -30,7 +30,7 @@ public class SetCityPageTest {
         // The AMap stand-in answers with an error: the top row offers a retry.
         TextView locate = (TextView) adapter.getView(0, null, list);
         assertEquals(page.getString(R.string.locate_failed), locate.getText().toString());
-        // "B" header, then 北京 (beijing) before 保定 (baoding)? pinyin order: baoding < baotou < beijing.
+        // Under the "B" header pinyin order puts 保定 (baoding) first, before 北京 (beijing).
         int b = -1;
         for (int i = 1; i < adapter.getCount(); i++) {
             if ("B".equals(adapter.getItem(i))) {

@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): template ad loader. loadAd(n) with an empty pos id answers onNoAD, otherwise n plain template ads, on the main
-// thread. No network.
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): template ad loader. loadAd(n) with an empty pos id
+// answers onNoAD, otherwise n plain template ads, on the main thread. No network.
 package com.qq.e.ads.nativ.express2;
 
 import android.content.Context;

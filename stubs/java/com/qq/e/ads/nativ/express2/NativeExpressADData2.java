@@ -1,5 +1,6 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): one template ad; its view is a plain, empty FrameLayout. render() answers onRenderSuccess, exposure is reported
-// once the view is on screen and a click when it is tapped.
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): one template ad; its view is a plain, empty
+// FrameLayout. render() answers onRenderSuccess, exposure is reported once the view is on screen and a click when it is
+// tapped.
 package com.qq.e.ads.nativ.express2;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): the container a native ad is bound to (a plain FrameLayout).
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): the container a native ad is bound to (a plain
+// FrameLayout).
 package com.qq.e.ads.nativ.widget;
 
 import android.content.Context;

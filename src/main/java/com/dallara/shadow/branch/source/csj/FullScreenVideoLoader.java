@@ -28,7 +28,7 @@ public class FullScreenVideoLoader implements MaterialLoader<IInterstitialMateri
         }
 
         List<IInterstitialMaterial> ret = new ArrayList<>();
-        FullScreenVideoMaterial material = new FullScreenVideoMaterial(ad);
+        FullScreenVideoSource material = new FullScreenVideoSource(ad);
         ret.add(material);
 
         return ret;

@@ -63,7 +63,7 @@ public class GdtBannerMaterial extends BannerMaterial {
     public void show(Activity activity, int positionX, int positionY, int positionLevel, boolean ifBelowStatusBar) {
         // Recorded so dismiss can later find the activity to remove the banner from.
         activityRef = new WeakReference<>(activity);
-        showBanner(activity, bannerView, positionX, positionY, positionLevel, ifBelowStatusBar);
+        showBanner(activity, bannerView, positionLevel, positionX, positionY, ifBelowStatusBar);
     }
 
     public void notifyClicked() {

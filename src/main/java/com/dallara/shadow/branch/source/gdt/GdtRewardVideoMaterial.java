@@ -44,6 +44,7 @@ public class GdtRewardVideoMaterial extends BaseRewardVideoMaterial {
     @Override
     public void showAd(Activity activity) {
         setEventListener(eventListener);
+        setListener(listener);
         ad.showAD();
     }
 

@@ -61,7 +61,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
             public void onVideoError() {
                 AdLoadCallback eventListener = getEventListener();
                 if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                    eventListener.onAdFailed();
                 }
                 RewardVideoError error = new RewardVideoError(1, "callback error");
                 getErrorListener(RewardVideoMaterial.this).onError(error);
@@ -74,7 +74,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
                     eventListener.onAdClose();
                 }
                 // A close type of 1 also counts as rewarded
-                RewardVideoResult result = new RewardVideoResult(rewarded || closeType == 1 ? 2 : 1);
+                RewardVideoResult result = new RewardVideoResult(rewarded || closeType == 1 ? 1 : 2);
                 getCompleteListener(RewardVideoMaterial.this).onComplete(result);
             }
 

@@ -1,0 +1,80 @@
+package com.dallara.shadow.params;
+
+import com.dallara.shadow.base.ShadowService;
+import com.dallara.shadow.base.ShadowServiceProxy;
+import com.dallara.shadow.mediation.manager.ServerUrlProvider;
+import com.dallara.shadow.utils.Constants;
+
+/**
+ * Remote switches and log links of the stats SDK (SP_HEZAN_* preferences), each with the built-in
+ * endpoint of the same role as fallback. The switches are off until the cloud config turns them on.
+ */
+public class RemoteOnOffConfig {
+    private static final RemoteOnOffConfig INSTANCE = new RemoteOnOffConfig();
+    private final ServerUrlProvider defaults = new ServerUrlProvider();
+
+    public static RemoteOnOffConfig getInstance() {
+        return INSTANCE;
+    }
+
+    private String get(String key, String defaultValue) {
+        return LinkConfig.getInstance().get(key, defaultValue);
+    }
+
+    private boolean isOn(String key) {
+        ShadowService service = ShadowServiceProxy.getInstance();
+        return service != null && service.getIntPref(service.getContext(), key, 0) == 1;
+    }
+
+    public boolean isTrackIoEnabled() {
+        return isOn(Constants.TRACK_IO_ENABLE);
+    }
+
+    public boolean isCommonLogEnabled() {
+        return isOn(Constants.COMMON_LOG_ENABLE);
+    }
+
+    public String resolveUserBehaviorTrackUrl() {
+        return get(Constants.USER_BEHAVIOR_TRACK_URL, defaults.getUserBehaviorUrl());
+    }
+
+    public String resolveInstallUrl() {
+        return get(Constants.LOG_INSTALL_URL, defaults.getInstallUrl());
+    }
+
+    public String resolveShareInstallUrl() {
+        return get(Constants.LOG_SHARE_INSTALL_URL, defaults.getShareInstallUrl());
+    }
+
+    public String resolveOpenUrl() {
+        return get(Constants.LOG_OPEN_URL, defaults.getOpenUrl());
+    }
+
+    public String resolveAppOnlineUrl() {
+        return get(Constants.LOG_APP_ONLINE_URL, defaults.getOnTimeUrl());
+    }
+
+    public String resolvePageOnlineUrl() {
+        return get(Constants.LOG_PAGE_ONLINE_URL, defaults.getBatchOnTimeUrl());
+    }
+
+    public String resolveAppListTimingUrl() {
+        return get(Constants.LOG_APP_LIST_TIMING_URL, defaults.getAppListTimingUrl());
+    }
+
+    public String resolveAppListUrl() {
+        return get(Constants.LOG_APP_LIST_URL, defaults.getAppListUrl());
+    }
+
+    public String resolveAppRunningListUrl() {
+        return get(Constants.LOG_APP_RUNNING_LIST_URL, defaults.getOpenAppListUrl());
+    }
+
+    public String resolveBrushUrl() {
+        return get(Constants.LOG_APP_BRUSH_URL, defaults.getSpamUserLogUrl());
+    }
+
+    public String resolvePermissionUrl() {
+        return get(Constants.LOG_PERMISSION_URL, defaults.getReportPowerUrl());
+    }
+}

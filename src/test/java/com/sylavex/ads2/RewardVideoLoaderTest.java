@@ -1,0 +1,79 @@
+package com.sylavex.ads2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.sylavex.cooperativestorelib.main.CallbackEntity;
+import com.sylavex.cooperativestorelib.main.interfaces.IRewardVideoListener;
+import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoError;
+import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoLoaderTest {
+    private final List<String> events = new ArrayList<>();
+    private final IRewardVideoListener listener = new IRewardVideoListener() {
+        @Override
+        public void onAdClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onComplete(RewardVideoResult result) {
+            events.add("complete:" + result.isVerified());
+        }
+
+        @Override
+        public void onError(RewardVideoError error) {
+            events.add("error:" + error.getCode());
+        }
+    };
+
+    private void play(Activity activity, CallbackEntity entity) {
+        RewardVideoLoader.showRewardVideo(activity, entity, listener, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void failedChannelsFallThroughAndTheRewardIsPaidOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // gdt and ks have no slot configured: both fail, csj plays
+        CallbackEntity entity = CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"gdt\",\"ks\",\"csj\"],"
+                + "\"csj\":{\"configVideo\":{\"advertId\":\"v1\"}}}}");
+        play(activity, entity);
+        assertEquals("[show, complete:true]", events.toString());
+
+        // the config keeps its order, so a second show plays again
+        assertEquals(3, entity.adConfig.sort.size());
+        events.clear();
+        play(activity, entity);
+        assertEquals("[show, complete:true]", events.toString());
+    }
+
+    @Test
+    public void allChannelsFailingReportsOneErrorAndEnds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // "pj" without a slot used to be retried without end
+        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"pj\",\"ks\"]}}"));
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("error:"));
+    }
+}
