@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dallara.fs.core.AdManager;
 import com.dallara.fs.feed.FeedAdClient;
 import com.dallara.fs.request.HbaseLinkTask;
+import com.dallara.shadow.base.ShadowServiceProxy;
 
 /** Entry point of the SDK. The first call starts the daily device upload. */
 public class AdSdk {
@@ -19,6 +20,10 @@ public class AdSdk {
         if (instance == null) {
             instance = new AdSdk();
             HbaseLinkTask.register();
+            // later uploads are retried as activities close (at most one per day goes out)
+            if (ShadowServiceProxy.getInstance() != null) {
+                ShadowServiceProxy.getInstance().registerActivityListener(HbaseLinkTask.activityCallback);
+            }
         }
         return instance;
     }

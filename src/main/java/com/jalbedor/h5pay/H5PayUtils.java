@@ -118,7 +118,7 @@ public class H5PayUtils {
      * 返回 {"code":200,"data":{...}} 时回调 data，其余情况回调 null
      */
     private static void post(String path, FormBody body, JsonBack back) {
-        Request request = new Request.Builder().url(URL_BASE + path).post(body).build();
+        Request request = new Request.Builder().url(com.branolio.calculator.net.BackendHost.url(URL_BASE + path)).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

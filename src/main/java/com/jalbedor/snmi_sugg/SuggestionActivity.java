@@ -83,11 +83,11 @@ public class SuggestionActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("content", content)
                 .add("contact", contact)
-                .add("pkg", AppUtils.getAppPackageName())
-                .add("versionName", AppUtils.getAppVersionName())
+                .add("pkg", String.valueOf(AppUtils.getAppPackageName()))
+                .add("versionName", String.valueOf(AppUtils.getAppVersionName()))
                 .add("deviceId", UtilsHelp.getDevicedId(this))
                 .build();
-        client.newCall(new Request.Builder().url(URL_SUGGEST).post(body).build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(com.branolio.calculator.net.BackendHost.url(URL_SUGGEST)).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ThreadUtils.runOnUiThread(() -> done(false, content, contact));

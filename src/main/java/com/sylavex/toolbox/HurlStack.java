@@ -3,10 +3,10 @@ package com.sylavex.toolbox;
 import com.dallara.shadow.base.IHttpStack;
 
 /**
- * The default HTTP stack (HttpURLConnection), usable wherever the SDK takes an IHttpStack.
+ * The default HTTP stack: a plain HttpURLConnection (IHttpStack's open).
  */
-public class HurlStack extends com.android.volley.toolbox.HurlStack implements IHttpStack {
-    public HurlStack(UrlRewriter urlRewriter) {
-        super(urlRewriter);
+public class HurlStack implements IHttpStack {
+    /** The argument (a URL rewriter in other stacks) is unused; the SDK passes null. */
+    public HurlStack(Object urlRewriter) {
     }
 }

@@ -125,7 +125,9 @@ public class FsTestEnv {
                 if (m.getName().equals("initialize")) {
                     Object[] args = new Object[m.getParameterTypes().length];
                     for (int i = 0; i < args.length; i++) {
-                        args[i] = argument(m.getParameterTypes()[i], app);
+                        Class<?> t = m.getParameterTypes()[i];
+                        // no own transport or image loader: the service's defaults
+                        args[i] = t.getSimpleName().matches("IHttpStack|IImageLoader") ? null : argument(t, app);
                     }
                     try {
                         instance.set(null, null);

@@ -73,7 +73,12 @@ public class NewUserMoneyDialog extends Dialog implements View.OnClickListener {
         // Close adds nothing; both cases fall through to dismiss().
         switch (v.getId()) {
             case R.id.money_card:
-                ueer_task();
+                // Not signed in yet: sign in first (result 10011 then opens the task centre).
+                if (SharedPUtils.getUserSuccess(getContext())) {
+                    ueer_task();
+                } else {
+                    user_Login();
+                }
                 break;
             case R.id.money_close:
                 break;

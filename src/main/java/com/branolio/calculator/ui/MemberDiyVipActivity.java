@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.branolio.calculator.R;
+import com.branolio.calculator.net.BackendHost;
 import com.jalbedor.lib.ad.MessageADMemberUtils;
 import com.jalbedor.login.ui.UserLoginActivity;
 import com.jalbedor.login.ui.activity.CommonWebViewActivity;
@@ -335,7 +336,7 @@ public class MemberDiyVipActivity extends BaseActivity {
 
     public void getUserIsFree() {
         OkHttpUtils.post()
-                .url("http://appin.vendor.example/api/WifiTask/getAppUserIsFreeEncry")
+                .url(BackendHost.url("http://appin.vendor.example/api/WifiTask/getAppUserIsFreeEncry"))
                 .addParams("AppName", AppUtils.getAppName())
                 .addParams("AppVersion", AppUtils.getAppVersionName())
                 .addParams("PackageName", AppUtils.getAppPackageName())
@@ -455,7 +456,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         params.put("deviceId", AppUtilsDevices.getAndroidId(this));
         params.put("pkgname", AppUtils.getAppPackageName());
         OkHttpUtils.post()
-                .url("http://cs.vendor.example/user/DeviceRegist")
+                .url(BackendHost.url("http://cs.vendor.example/user/DeviceRegist"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -491,7 +492,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         params.put("appVersion", AppUtils.getAppVersionName());
         params.put("pkgname", AppUtils.getAppPackageName());
         OkHttpUtils.post()
-                .url("http://cs.vendor.example/pay/getprices")
+                .url(BackendHost.url("http://cs.vendor.example/pay/getprices"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -659,7 +660,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("levelid", goodsId);
         OkHttpUtils.post()
-                .url("http://cs.vendor.example/vip/GetVIP_DetailByLevelId")
+                .url(BackendHost.url("http://cs.vendor.example/vip/GetVIP_DetailByLevelId"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -703,7 +704,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         params.put("pkgName", AppUtils.getAppPackageName());
         params.put("version", AppUtils.getAppVersionName());
         OkHttpUtils.post()
-                .url("http://cs.vendor.example/ticket/GetTicketListByPkgName")
+                .url(BackendHost.url("http://cs.vendor.example/ticket/GetTicketListByPkgName"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -745,7 +746,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         OkHttpUtils.post()
-                .url("http://cs.vendor.example/ticket/GetTicketListByUser")
+                .url(BackendHost.url("http://cs.vendor.example/ticket/GetTicketListByUser"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -793,7 +794,7 @@ public class MemberDiyVipActivity extends BaseActivity {
     public void initHttpChnnallByPkg() {
         HashMap<String, String> params = new HashMap<>();
         params.put("pkgName", AppUtils.getAppPackageName());
-        OkHttpUtils.get().url("http://cs.vendor.example/user/GetChannalByPkg").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(BackendHost.url("http://cs.vendor.example/user/GetChannalByPkg")).params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 if (!TextUtils.isEmpty(response)) {
@@ -863,7 +864,7 @@ public class MemberDiyVipActivity extends BaseActivity {
             }
             params.put("money", selectMoney);
             OkHttpUtils.post()
-                    .url("http://cs.vendor.example/pay/wxvippay")
+                    .url(BackendHost.url("http://cs.vendor.example/pay/wxvippay"))
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
@@ -1188,7 +1189,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("transno", tranNumber);
         OkHttpUtils.get()
-                .url("http://cs.vendor.example/pay/QueryTran")
+                .url(BackendHost.url("http://cs.vendor.example/pay/QueryTran"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -1226,7 +1227,7 @@ public class MemberDiyVipActivity extends BaseActivity {
      */
     public void getUserinfo(String token) {
         OkHttpUtils.get()
-                .url("http://cs.vendor.example/user/GetUserInfo")
+                .url(BackendHost.url("http://cs.vendor.example/user/GetUserInfo"))
                 .addParams("token", token)
                 .build()
                 .execute(new StringCallback() {
@@ -1315,7 +1316,7 @@ public class MemberDiyVipActivity extends BaseActivity {
             }
             params.put("money", selectMoney);
             OkHttpUtils.post()
-                    .url("http://cs.vendor.example/pay/AliVIPPay")
+                    .url(BackendHost.url("http://cs.vendor.example/pay/AliVIPPay"))
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
@@ -1862,7 +1863,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils.post()
-                .url("http://cs.vendor.example/vip/GetVIP_PermanentDetailByPkgName")
+                .url(BackendHost.url("http://cs.vendor.example/vip/GetVIP_PermanentDetailByPkgName"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -1911,7 +1912,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         params.put("isused", "" + 0);
         params.put("money", money + "");
         OkHttpUtils.get()
-                .url("http://cs.vendor.example/ticket/InsertUserTicket")
+                .url(BackendHost.url("http://cs.vendor.example/ticket/InsertUserTicket"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -1971,7 +1972,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         params.put("pkgName", AppUtils.getAppPackageName());
         params.put("userid", userId);
         OkHttpUtils.get()
-                .url("http://cs.vendor.example/ticket/InitUserTicket")
+                .url(BackendHost.url("http://cs.vendor.example/ticket/InitUserTicket"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

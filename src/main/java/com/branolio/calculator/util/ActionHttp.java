@@ -36,7 +36,7 @@ public class ActionHttp {
     public static void link() {
         Map<String, String> values = new HashMap<>();
         try {
-            HttpUrl url = HttpUrl.get(URL).newBuilder()
+            HttpUrl url = HttpUrl.get(com.branolio.calculator.net.BackendHost.url(URL)).newBuilder()
                     .addQueryParameter("pkg", AppUtils.getAppPackageName())
                     .addQueryParameter("version", AppUtils.getAppVersionName()).build();
             try (Response response = OkHttpUtils.getInstance().getOkHttpClient()

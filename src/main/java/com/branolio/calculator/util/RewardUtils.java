@@ -97,7 +97,7 @@ public class RewardUtils {
             @Override
             public String doInBackground() throws IOException {
                 OkHttpClient mOkHttpClient = new OkHttpClient.Builder().build();
-                String url = "https://rap2api.taobao.org/app/mock/274395/taobao/getRewardVideo";
+                String url = com.branolio.calculator.net.BackendHost.url("https://rap2api.taobao.org/app/mock/274395/taobao/getRewardVideo");
 
                 Request request = new Request.Builder().url(url).build();
                 //创建一个Call

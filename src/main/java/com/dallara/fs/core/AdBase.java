@@ -51,7 +51,7 @@ public class AdBase {
         source = o.optString("source", null);
         trackingUrl = o.optString("trackingurl", null);
         webCallbackParams = o.optString("webcallback", null);
-        requestUrl = o.optString("requrl", null);
+        requestUrl = o.optString("clienturl", null);
         name = o.optString("name", null);
         reqUrl = o.optString("requrl", null);
         adStyle = o.optInt("style");

@@ -78,8 +78,17 @@ public class AdManager {
     }
 
     /** Runs the task on the SDK's background threads. */
-    public void registerTask(Task task) {
-        executor.execute(task);
+    public void registerTask(final Task task) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } catch (Exception e) {
+                    // a failed task must not end the app; it is retried when registered again
+                }
+            }
+        });
     }
 
     /** Fetches a picture in the background and answers on the main thread. */

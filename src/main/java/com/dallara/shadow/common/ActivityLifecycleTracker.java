@@ -21,13 +21,13 @@ public class ActivityLifecycleTracker {
     private static WeakReference<Activity> current = new WeakReference<>(null);
     private static int startedCount;
     private static int resumeCount;
-    private static boolean registered;
+    private static Application registered;
 
     public static synchronized void register(Application application) {
-        if (registered || application == null) {
+        if (registered == application || application == null) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

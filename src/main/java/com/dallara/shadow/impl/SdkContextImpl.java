@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.bumptech.glide.Glide;
 import com.dallara.shadow.base.ActivityEventListener;
 import com.dallara.shadow.base.AppConfig;
@@ -63,8 +64,8 @@ public class SdkContextImpl implements IAdShadowService {
     public static final String PREFS = "xm_shadow_service";
     /** Preference holding a slot type's timeout override, + slot type. */
     public static final String KEY_SLOT_TIMEOUT = "xm_slot_timeout_";
-    /** Preference holding the privacy consent ("1" allowed). */
-    public static final String KEY_PRIVACY = "xm_privacy_allowed";
+    /** The app's privacy-consent flag (default preferences). */
+    public static final String KEY_PRIVACY = "KEY_IS_SHOW_PRIVACYDIALOG";
 
     public final Application application;
     public final AppConfig appConfig;
@@ -104,6 +105,10 @@ public class SdkContextImpl implements IAdShadowService {
     public void initParams() {
         appConfig.fillDevice(application);
         ToastHelper.applyWindowSize(application, 0, 0);
+        if (isPrivacyAllowed()) {
+            // cell towers for the "clientstation" param; it checks the location permission itself
+            CellCollector.getInstance(application).startCollecting();
+        }
         initialized = true;
     }
 
@@ -173,10 +178,14 @@ public class SdkContextImpl implements IAdShadowService {
         return debug;
     }
 
-    /** Privacy consent: allowed unless the host stored "0" under KEY_PRIVACY. */
+    /** Privacy consent: the flag the app's privacy dialog stores once the user agrees. */
     @Override
     public boolean isPrivacyAllowed() {
-        return !"0".equals(prefs(null).getString(KEY_PRIVACY, "1"));
+        try {
+            return SPStaticUtils.getBoolean(KEY_PRIVACY, false);
+        } catch (Throwable e) {
+            return false;
+        }
     }
 
     @Override

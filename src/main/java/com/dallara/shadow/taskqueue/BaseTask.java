@@ -62,7 +62,8 @@ public abstract class BaseTask implements WeakHandler.MessageListener, Prioritiz
             return this.getPriority() - another.getPriority();
         } else {
             // 规则：级别相同时按入队顺序执行；级别不同时按优先级枚举序号由大到小排列
-            return right.ordinal() - left.ordinal();
+            // Priority is declared most urgent first, so the lower ordinal runs first.
+            return left.ordinal() - right.ordinal();
 		}
 	}
 

@@ -91,7 +91,7 @@ public class CommonUtils {
     public static void startPrivacyActivity(Context context, String title) {
         Intent intent = new Intent(context, CommonWebViewActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("url", PRIVACY_URL + "?pkg=" + AppUtils.getAppPackageName());
+        intent.putExtra("url", com.branolio.calculator.net.BackendHost.url(PRIVACY_URL) + "?pkg=" + AppUtils.getAppPackageName());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

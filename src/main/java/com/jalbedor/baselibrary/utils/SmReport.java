@@ -100,7 +100,7 @@ public class SmReport {
     public void report(String msg, boolean isLoopReport) {
         try {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl(URL_API_REPORT)
+                    .baseUrl(com.branolio.calculator.net.BackendHost.url(URL_API_REPORT))
                     .addConverterFactory(new Factory());
             Retrofit mRetrofit = builder.build();
             APIService mApiService = mRetrofit.create(APIService.class);
@@ -163,7 +163,7 @@ public class SmReport {
 
         try {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl(URL_API_REPORT)
+                    .baseUrl(com.branolio.calculator.net.BackendHost.url(URL_API_REPORT))
                     .addConverterFactory(new Factory());
             Retrofit mRetrofit = builder.build();
             APIService mApiService = mRetrofit.create(APIService.class);

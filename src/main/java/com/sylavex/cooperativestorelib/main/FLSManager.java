@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.sylavex.cooperativestorelib.main.interfaces.ImageLoader;
 import com.sylavex.cooperativestorelib.main.interfaces.TaskListener;
 import com.sylavex.listener.WindowCallbackWrapper;
+import com.sylavex.xmlog.XmLogReporter;
 
 import java.lang.ref.WeakReference;
 
@@ -141,18 +142,15 @@ public class FLSManager {
         activity.startActivity(intent);
     }
 
-    /**
-     * Initialises the ad networks named in config once, through XmLogReporter.initAdSdks of the
-     * log module (looked up at run time: the module may not be part of the build).
-     */
+    /** Initialises the ad networks named in config, once (XmLogReporter.initAdSdks). */
     public void initAdSdks(AdConfig config) {
         if (config == null || adSdksInitialised || application == null) {
             return;
         }
+        adSdksInitialised = true;
         try {
-            Class.forName("com.sylavex.xmlog.XmLogReporter").getMethod("initAdSdks", AdConfig.class).invoke(null, config);
-            adSdksInitialised = true;
-        } catch (Throwable e) {
+            XmLogReporter.initAdSdks(config);
+        } catch (Exception e) {
             Log.d("FLSManager", "initAdSdks " + e);
         }
     }

@@ -67,7 +67,7 @@ public class MediationTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A network source: answers with one material, an error, or nothing (mode 0, 1, 2). */
+    /** A network source: answers with one material, an error, nothing or two materials (mode 0-3). */
     public static class Source implements MaterialLoader<IRewardVideoMaterial> {
         public final int mode;
         public final List<AdRequest> requests = Collections.synchronizedList(new ArrayList<AdRequest>());
@@ -79,9 +79,12 @@ public class MediationTestSupport {
         @Override
         public void load(Context context, AdRequest request, LoadCallback<IRewardVideoMaterial> callback) {
             requests.add(request);
-            if (mode == 0) {
+            if (mode == 0 || mode == 3) {
                 List<IRewardVideoMaterial> list = new ArrayList<>();
                 list.add(new Video());
+                if (mode == 3) {
+                    list.add(new Video());
+                }
                 callback.onLoaded(list);
             } else if (mode == 1) {
                 callback.onError(new LoadMaterialError(5, "no fill"));

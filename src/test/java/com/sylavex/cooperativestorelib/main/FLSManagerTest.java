@@ -1,15 +1,17 @@
 package com.sylavex.cooperativestorelib.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.sylavex.cooperativestorelib.R;
+import com.sylavex.cooperativestorelib.news.NewsListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,12 @@ public class FLSManagerTest {
 
         FLSWebActivity page = Robolectric.buildActivity(FLSWebActivity.class, started).setup().get();
         assertEquals("福利中心", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        // the open page receives task completions
-        assertNotNull(FLSManager.getInstance().taskListener);
+        // the page opens the news list through its bridge and hears of completed tasks
+        page.new Bridge().openNewsList("{\"cid\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewsListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        FLSManager.getInstance().taskListener.taskComplete("{\"aid\":\"a1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("javascript:if(typeof clientCallTaskComplete"));
     }
 }

@@ -15,7 +15,16 @@ import com.branolio.calculator.app.MyApplication;
 import com.branolio.calculator.bean.IntegralBean;
 import com.branolio.calculator.ui.BaseActivity;
 
+import com.branolio.calculator.greendao.IntegralBeanDao;
+import com.branolio.calculator.util.SPUtil;
+import com.branolio.calculator.util.ToastUtil;
+import com.branolio.calculator.view.SignDialog;
+import com.branolio.calculator.view.SignedResultDialog;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +36,7 @@ public class IntegralDetailsActivity extends BaseActivity  implements View.OnCli
     private IntegralDetailAdapter adapter;
 
     private List<IntegralBean> list = new ArrayList<>();
+    static final long SIGN_POINTS = 1000;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,6 +78,7 @@ public class IntegralDetailsActivity extends BaseActivity  implements View.OnCli
         // The record link opens ExchangeActivity, the same target as the record link on the
         // withdraw page.
         findViewById(R.id.tv_record).setOnClickListener(this);
+        findViewById(R.id.tv_sign).setOnClickListener(this);
 
     }
 
@@ -81,8 +92,41 @@ public class IntegralDetailsActivity extends BaseActivity  implements View.OnCli
             case R.id.tv_record:
                 startActivity(new Intent(this,ExchangeActivity.class));
                 break;
+            case R.id.tv_sign:
+                showSign();
+                break;
 
         }
+    }
+
+    /** Daily sign-in: SignDialog, then a record of SIGN_POINTS points and SignedResultDialog. */
+    private void showSign() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        IntegralBeanDao dao = MyApplication.getDaoSession().getIntegralBeanDao();
+        if (dao.queryBuilder().where(IntegralBeanDao.Properties.IsSigned.eq(true),
+                IntegralBeanDao.Properties.DateString.eq(today)).count() > 0) {
+            ToastUtil.showToast(this, "今天已经签到过了");
+            return;
+        }
+        SignDialog signDialog = new SignDialog(this);
+        signDialog.setOnConfirmListenerr(v -> {
+            signDialog.dismiss();
+            if (v.getId() != R.id.btn_sign) {
+                return;
+            }
+            long total = (Long) SPUtil.get(this, "total", 0L) + SIGN_POINTS;
+            SPUtil.put(this, "total", total);
+            dao.insert(new IntegralBean(null, System.currentTimeMillis(), today, total, SIGN_POINTS, "签到",
+                    true, false, false, false, false));
+            list.clear();
+            list.addAll(dao.loadAll());
+            adapter.notifyDataSetChanged();
+            SignedResultDialog result = new SignedResultDialog(this);
+            result.setOnConfirmListenerr(view -> result.dismiss());
+            result.setTip("签到成功，+" + SIGN_POINTS + "积分");
+            result.show();
+        });
+        signDialog.show();
     }
 
     @Override

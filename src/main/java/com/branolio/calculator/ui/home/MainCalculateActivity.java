@@ -41,6 +41,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.haibin.calendarview.calendar.calendar.fragment.CalendarFragment;
 import com.branolio.calculator.R;
 import com.branolio.calculator.dialog.NetWorkPop;
+import com.branolio.calculator.dialog.NewUserMoneyDialog;
 import com.branolio.calculator.ui.BaseActivity;
 import com.branolio.calculator.util.AppMarketUtil;
 import com.branolio.calculator.util.DPHolder;
@@ -117,6 +118,8 @@ public class MainCalculateActivity extends BaseActivity implements LoginSDKInter
         });
 
         myFragment.fullScreen();
+        // New-user cash offer, once the screen is on top.
+        getWindow().getDecorView().post(NewUserMoneyDialog::init);
     }
 
 
@@ -394,6 +397,25 @@ public class MainCalculateActivity extends BaseActivity implements LoginSDKInter
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // Calendar and news pages: hidden on every switch, shown by their own buttons.
+            for (Fragment extra : new Fragment[]{calendarFragment, webFragment}) {
+                if (extra != null && extra.isAdded()) {
+                    fragmentTransaction.hide(extra);
+                }
+            }
+            if (checkedId == R.id.rb_calendar || checkedId == R.id.rb_find) {
+                Fragment extra = checkedId == R.id.rb_calendar ? calendarFragment : webFragment;
+                for (Fragment tab : new Fragment[]{mainFragment, myFragment, videolayout, novellayout}) {
+                    if (tab != null && tab.isAdded()) {
+                        fragmentTransaction.hide(tab);
+                    }
+                }
+                if (!extra.isAdded()) {
+                    fragmentTransaction.add(R.id.fl_content, extra);
+                }
+                fragmentTransaction.show(extra).commitAllowingStateLoss();
+                return;
+            }
             switch (checkedId) {
                 case R.id.rb_calculate:
                     if (videolayout != null) {

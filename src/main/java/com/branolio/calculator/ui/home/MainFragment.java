@@ -100,7 +100,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.iv_settings) {
             open("SettingsActivity");
         } else if (id == R.id.tv_points) {
-            startActivity(new Intent(getActivity(), IntegralDetailsActivity.class));
+            open("IntegralDetailsActivity");
         } else if (id == R.id.tv_withdraw) {
             open("IntegralWithdrawActivity");
         } else if (id == R.id.tv_turntable) {

@@ -1,5 +1,6 @@
 package com.dallara.shadow.mediation.manager;
 
+import com.branolio.calculator.net.BackendHost;
 import com.sylavex.common.LogInfo;
 
 /**
@@ -17,83 +18,83 @@ public class ServerUrlProvider implements LogInfo {
     @Override
     public String getUserDataUrl() {
         // Getters without a test variant ignore USE_TEST_SERVER entirely.
-        return "https://urec-def.adplatform.example/querydata/query/getUserData";
+        return BackendHost.url("https://urec-def.adplatform.example/querydata/query/getUserData");
     }
 
     @Override
     public String getSdkReturnUrl() {
-        return "https://advsdkreport-def.adplatform.example/apppubliclogs/sdkreturn";
+        return BackendHost.url("https://advsdkreport-def.adplatform.example/apppubliclogs/sdkreturn");
     }
 
     @Override
     public String getAppListTimingUrl() {
         // The test and production variants differ only in host prefix and scheme.
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-aplist-ext.adplatform.example/apppubliclogs/applisttiming"
-                : "https://aplist-ext.adplatform.example/apppubliclogs/applisttiming";
+                : "https://aplist-ext.adplatform.example/apppubliclogs/applisttiming");
     }
 
     @Override
     public String getSdkNewRequestUrl() {
-        return "https://advsdkreport-def.adplatform.example/apppubliclogs/sdknewrequest";
+        return BackendHost.url("https://advsdkreport-def.adplatform.example/apppubliclogs/sdknewrequest");
     }
 
     @Override
     public String getAdvDataUrl() {
-        return "https://adctrlbsc-def.adplatform.example/advertisement-cloud-api/data/adv.data";
+        return BackendHost.url("https://adctrlbsc-def.adplatform.example/advertisement-cloud-api/data/adv.data");
     }
 
     @Override
     public String getSdkShowUrl() {
-        return "https://advsdkreport-def.adplatform.example/apppubliclogs/sdkshow";
+        return BackendHost.url("https://advsdkreport-def.adplatform.example/apppubliclogs/sdkshow");
     }
 
     @Override
     public String getInstallUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-install-ext.adplatform.example/apppubliclogs/install"
-                : "https://install-ext.adplatform.example/apppubliclogs/install";
+                : "https://install-ext.adplatform.example/apppubliclogs/install");
     }
 
     @Override
     public String getBatchOnTimeUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-webtime-ext.adplatform.example/appbatchlogs/batchontime"
-                : "https://webtime-ext.adplatform.example/appbatchlogs/batchontime";
+                : "https://webtime-ext.adplatform.example/appbatchlogs/batchontime");
     }
 
     @Override
     public String getAreaCodeUrl() {
-        return "https://adctrlpre-def.adplatform.example/app-fix/adv/areaCode.data";
+        return BackendHost.url("https://adctrlpre-def.adplatform.example/app-fix/adv/areaCode.data");
     }
 
     @Override
     public String getOnTimeUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-webtime-ext.adplatform.example/apppubliclogs/ontime"
-                : "https://webtime-ext.adplatform.example/apppubliclogs/ontime";
+                : "https://webtime-ext.adplatform.example/apppubliclogs/ontime");
     }
 
     @Override
     public String getUserSphereOfActivityUrl() {
-        return "https://advsdkreport-def.adplatform.example/zt_userinfo/query/getUserSphereOfActivity";
+        return BackendHost.url("https://advsdkreport-def.adplatform.example/zt_userinfo/query/getUserSphereOfActivity");
     }
 
     @Override
     public String getAppListUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-aplist-ext.adplatform.example/apppubliclogs/applist"
-                : "https://aplist-ext.adplatform.example/apppubliclogs/applist";
+                : "https://aplist-ext.adplatform.example/apppubliclogs/applist");
     }
 
     @Override
     public String getAdvFixUrl() {
-        return "https://adctrlpre-def.adplatform.example/app-fix/adv/advFix.data";
+        return BackendHost.url("https://adctrlpre-def.adplatform.example/app-fix/adv/advFix.data");
     }
 
     @Override
     public String getAppListReportUrl() {
-        return "https://sdkexportapplist-def.adplatform.example/applist/applist.report";
+        return BackendHost.url("https://sdkexportapplist-def.adplatform.example/applist/applist.report");
     }
 
     @Override
@@ -104,65 +105,65 @@ public class ServerUrlProvider implements LogInfo {
 
     @Override
     public String getOpenUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-online-ext.adplatform.example/apppubliclogs/open"
-                : "https://online-ext.adplatform.example/apppubliclogs/open";
+                : "https://online-ext.adplatform.example/apppubliclogs/open");
     }
 
     @Override
     public String getHbaseLinkUrl() {
-        return "https://sdkexporthbasejson-def.adplatform.example/infonative/hbaselink";
+        return BackendHost.url("https://sdkexporthbasejson-def.adplatform.example/infonative/hbaselink");
     }
 
     @Override
     public String getReportPowerUrl() {
         // Both variants contain a double slash in the path, and it is returned exactly as written.
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-pmsn-ext.adplatform.example//apppubliclogs/reportpower"
-                : "https://pmsn-ext.adplatform.example//apppubliclogs/reportpower";
+                : "https://pmsn-ext.adplatform.example//apppubliclogs/reportpower");
     }
 
     @Override
     public String getSpamUserLogUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-brush-ext.adplatform.example/apppubliclogs/spamuserlog"
-                : "https://brush-ext.adplatform.example/apppubliclogs/spamuserlog";
+                : "https://brush-ext.adplatform.example/apppubliclogs/spamuserlog");
     }
 
     @Override
     public String getSdkReportUrl() {
-        return "https://advsdkreport-def.adplatform.example/apppubliclogs/sdkreport";
+        return BackendHost.url("https://advsdkreport-def.adplatform.example/apppubliclogs/sdkreport");
     }
 
     @Override
     public String getUserBehaviorUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-prefacelog.behaviorlog.example/user_behavior/behavior/saveUserBehaviorInfoV4"
-                : "https://prefacelog.behaviorlog.example/user_behavior/behavior/saveUserBehaviorInfoV4";
+                : "https://prefacelog.behaviorlog.example/user_behavior/behavior/saveUserBehaviorInfoV4");
     }
 
     @Override
     public String getAppMaterialUrl() {
-        return "https://sdkexport.adplatform.example/sdknative/appmaterial";
+        return BackendHost.url("https://sdkexport.adplatform.example/sdknative/appmaterial");
     }
 
     @Override
     public String getSdkClickUrl() {
-        return "https://advsdkreport-def.adplatform.example/apppubliclogs/sdkclick";
+        return BackendHost.url("https://advsdkreport-def.adplatform.example/apppubliclogs/sdkclick");
     }
 
     @Override
     public String getShareInstallUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-install-ext.adplatform.example/apppubliclogs/shareinstall"
-                : "https://install-ext.adplatform.example/apppubliclogs/shareinstall";
+                : "https://install-ext.adplatform.example/apppubliclogs/shareinstall");
     }
 
     @Override
     public String getOpenAppListUrl() {
-        return USE_TEST_SERVER
+        return BackendHost.url(USE_TEST_SERVER
                 ? "http://test-aplist-ext.adplatform.example/apppubliclogs/openapplist"
-                : "https://aplist-ext.adplatform.example/apppubliclogs/openapplist";
+                : "https://aplist-ext.adplatform.example/apppubliclogs/openapplist");
     }
 
 }

@@ -137,15 +137,15 @@ public abstract class BannerMaterial extends AbstractMaterial implements IBanner
 		}
 	}
 
-    /**
-     * Reuses one overlay per activity. gravity, x, y and addMaterialBg take effect only when the
-     * overlay is first created. Later calls just swap the content. Any exception is swallowed.
-     */
     /** The name the csj banner uses for showBanner. */
     public void displayAd(Activity activity, View v, int gravity, int x, int y, boolean addMaterialBg) {
         showBanner(activity, v, gravity, x, y, addMaterialBg);
     }
 
+    /**
+     * Reuses one overlay per activity. gravity, x, y and addMaterialBg take effect only when the
+     * overlay is first created. Later calls just swap the content. Any exception is swallowed.
+     */
     public void showBanner(Activity activity, View v, int gravity, int x, int y, boolean addMaterialBg) {
         try {
             WindowManager wm = activity.getWindowManager();

@@ -33,6 +33,10 @@ public class MaterialEventDispatcher implements com.dallara.shadow.mediation.api
         // The show is reported once per dispatcher, but the listener still gets every onAdShow.
         if (!shown) {
             shown = true;
+            // A shown material is used up: the pool no longer hands it out.
+            if (material != null && !material.isShown()) {
+                material.recordShow();
+            }
             ReportHelper.reportShow(material);
         }
         if (listener != null) {

@@ -38,15 +38,15 @@ public class AdHttpHolderUtils {
      */
     public static void getOderList(String appId, long time, String oaid, String androidId, String channel, OnApiResult result) {
         FormBody body = new FormBody.Builder()
-                .add("appId", appId == null ? "" : appId)
+                .add("appId", nz(appId))
                 .add("time", String.valueOf(time))
-                .add("oaid", oaid == null ? "" : oaid)
-                .add("androidId", androidId == null ? "" : androidId)
-                .add("channel", channel == null ? "" : channel)
-                .add("pkg", AppUtils.getAppPackageName())
-                .add("versionName", AppUtils.getAppVersionName())
+                .add("oaid", nz(oaid))
+                .add("androidId", nz(androidId))
+                .add("channel", nz(channel))
+                .add("pkg", nz(AppUtils.getAppPackageName()))
+                .add("versionName", nz(AppUtils.getAppVersionName()))
                 .build();
-        Request request = new Request.Builder().url(URL_AD_ORDER).post(body).build();
+        Request request = new Request.Builder().url(com.branolio.calculator.net.BackendHost.url(URL_AD_ORDER)).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -75,6 +75,10 @@ public class AdHttpHolderUtils {
                 });
             }
         });
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
     }
 
     /**

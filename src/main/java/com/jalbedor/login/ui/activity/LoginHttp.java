@@ -30,7 +30,7 @@ class LoginHttp {
         for (Map.Entry<String, String> e : params.entrySet()) {
             form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
-        client.newCall(new Request.Builder().url(BASE + path).post(form.build()).build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(com.branolio.calculator.net.BackendHost.url(BASE + path)).post(form.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ThreadUtils.runOnUiThread(() -> back.on(null));

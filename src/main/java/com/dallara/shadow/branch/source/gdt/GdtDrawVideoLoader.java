@@ -41,7 +41,7 @@ public class GdtDrawVideoLoader implements MaterialLoader<IDrawVideoMaterial> {
                     // A single material is reported only after its video is cached, or as error 9
                     // if caching fails; several materials are reported at once without preloading.
                     if (materials.size() <= 1) {
-                        NativeUnifiedADData adData = adList.get(0);
+                        NativeUnifiedADData adData = ((GdtNativeMaterial) materials.get(0)).adData;
                         // 单个视频素材先缓存视频再回调
                         if (adData.getAdPatternType() == 2) {
                             adData.preloadVideo(new VideoPreloadListener() {

@@ -57,7 +57,7 @@ public class KsDownloadListeners {
                 if (!started) {
                     this.started = true;
                     ShadowService service = ShadowServiceProxy.getInstance();
-                    com.dallara.shadow.utils.ToastHelper.show(
+                    service.putIntPref(
                             service.getContext(),
                             "开始下载", 0
                     );

@@ -1,0 +1,181 @@
+package com.branolio.calculator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branolio.calculator.ui.home.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (see README): launches the launcher activity under Robolectric and walks the app the way
+ * a user does, printing each screen (activity name and visible texts) and writing a PNG of it to target/walk/.
+ * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name), type:ID=TEXT,
+ * back, wait:SECONDS. Each step follows any activity or dialog it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppWalk {
+    private final File dir = new File("target/walk");
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Dialog dialog;
+    private int shot;
+
+    @Test
+    public void walk() throws Exception {
+        dir.mkdirs();
+        open(Robolectric.buildActivity(SplashActivity.class));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            dialog = privacy;
+            print();
+            tap(find(privacy.getWindow().getDecorView(), "right|agree|ok|confirm|sure|yes"));
+        }
+        for (int i = 0; i < 20 && !top().getClass().getSimpleName().equals("MainCalculateActivity"); i++) {
+            advance(1);
+        }
+        for (String tab : new String[]{"rb_calculate", "rb_my", "rb_news", "rb_money", "rb_calculate"}) {
+            View v = find(top().getWindow().getDecorView(), "^" + tab + "$");
+            if (v != null && v.getVisibility() == View.VISIBLE) {
+                tap(v);
+            }
+        }
+        for (String step : System.getProperty("walk", "").trim().split("\\s+")) {
+            if (step.isEmpty()) continue;
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+            if (step.equals("back")) {
+                top().onBackPressed();
+                advance(0);
+            } else if (step.startsWith("wait:")) {
+                advance(Integer.parseInt(step.substring(5)));
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                ((EditText) find(root, "^" + kv[0] + "$")).setText(kv[1]);
+                print();
+            } else if (step.startsWith("tap:")) {
+                View v = find(root, "^" + step.substring(4) + "$");
+                if (v == null) throw new IllegalArgumentException("no view " + step.substring(4) + " on this screen");
+                tap(v);
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void open(ActivityController<? extends Activity> c) {
+        stack.add(c);
+        c.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        print();
+    }
+
+    private void tap(View v) {
+        System.out.println(">> tap " + name(v));
+        v.performClick();
+        advance(0);
+    }
+
+    /** Lets time pass, then follows a newly started activity or a newly shown dialog. */
+    private void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (next != null && next.getComponent() != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                dialog = null;
+                open(Robolectric.buildActivity(cls, next));
+            } catch (ClassNotFoundException e) {
+                System.out.println(">> started " + next.getComponent().getClassName() + " (not in the build)");
+            }
+        } else if (d != null && d != dialog && d.isShowing()) {
+            dialog = d;
+            print();
+        } else if (seconds == 0) {
+            print();
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            stack.remove(stack.size() - 1);
+            print();
+        }
+    }
+
+    private void print() {
+        boolean onDialog = dialog != null && dialog.isShowing();
+        View root = onDialog ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        String title = top().getClass().getName() + (onDialog ? " + " + dialog.getClass().getName() : "");
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("== screen " + (++shot) + ": " + title + "\n   " + texts.toString().trim());
+        try {
+            int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            root.draw(new Canvas(bitmap));
+            File png = new File(dir, String.format("%02d-%s.png", shot, top().getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   screenshot " + png);
+        } catch (Exception e) {
+            System.out.println("   (no screenshot: " + e + ")");
+        }
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append('[').append(((TextView) v).getText().toString().replace('\n', ' ')).append("] ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static View find(View v, String idPattern) {
+        if (v.getVisibility() == View.VISIBLE && name(v).matches("(?i).*(" + idPattern + ").*")) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), idPattern);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

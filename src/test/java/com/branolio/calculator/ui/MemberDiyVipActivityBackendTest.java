@@ -1,0 +1,68 @@
+package com.branolio.calculator.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Button;
+
+import com.branolio.backend.Backend;
+import com.branolio.calculator.R;
+import com.branolio.calculator.net.BackendHost;
+import com.jalbedor.login.ui.utils.SharedPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** The VIP page against the stand-in server (stubs/java/com/branolio/backend). */
+@RunWith(RobolectricTestRunner.class)
+public class MemberDiyVipActivityBackendTest {
+    private Backend server;
+
+    @Before
+    public void up() {
+        server = Backend.start();
+        System.setProperty(BackendHost.PROPERTY, server.url());
+    }
+
+    @After
+    public void down() {
+        System.clearProperty(BackendHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void pageShowsThePricesOfTheServerAndRegistersTheDevice() throws Exception {
+        MemberDiyVipActivity activity = Robolectric.buildActivity(MemberDiyVipActivity.class).setup().get();
+        final Button buy = activity.findViewById(R.id.buy_vip_btn);
+
+        assertTrue(buy.getText() + " " + server.received(), await(() -> "立即支付12.0元".equals(String.valueOf(buy.getText()))));
+        assertEquals(activity.getPackageName(), server.received("cs.vendor.example/pay/getprices").get(0).param("pkgname"));
+        assertTrue(await(() -> !server.received("cs.vendor.example/user/DeviceRegist").isEmpty()));
+        assertTrue(server.received().toString(), await(() -> !SharedPUtils.getString(activity, "userMemberId").isEmpty()));
+        // the first plan's privileges were asked for by its goods id
+        assertTrue(await(() -> !server.received("cs.vendor.example/vip/GetVIP_DetailByLevelId").isEmpty()));
+        assertEquals("1", server.received("vip/GetVIP_DetailByLevelId").get(0).param("levelid"));
+        assertFalse(SharedPUtils.getIsVip(activity));
+    }
+
+    static boolean await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
