@@ -10,6 +10,7 @@ import com.dallara.extra.SdkBootstrap;
 import com.dallara.extra.ShadowCallback;
 import com.dallara.shadow.base.ShadowService;
 import com.dallara.shadow.base.ShadowServiceProxy;
+import com.dallara.shadow.impl.ParamEncoderImpl;
 import com.sylavex.cache.ActionEventManager;
 import com.sylavex.common.DeviceInfo;
 import com.sylavex.common.LogInfo;
@@ -94,8 +95,9 @@ public final class TestSdk {
         TaskScheduler now = task -> task.run();
         HttpRequestDispatcher dispatcher = new HttpRequestDispatcher();
         ShadowCallback registry = new ShadowCallback();
-        SdkBootstrap.initCore(app, null, on, device, links, dispatcher, now, registry);
-        SdkBootstrap.initBridge(app, null, on, device, links, dispatcher, now, registry);
+        ParamEncoderImpl encoder = new ParamEncoderImpl();
+        SdkBootstrap.initCore(app, encoder, on, device, links, dispatcher, now, registry);
+        SdkBootstrap.initBridge(app, encoder, on, device, links, dispatcher, now, registry);
         SdkManager.instance.config.uploadBatchSize = 100;
         return app;
     }
@@ -115,6 +117,9 @@ public final class TestSdk {
         }
         if (type == long.class) {
             return 0L;
+        }
+        if (type == java.util.Map.class) {
+            return java.util.Collections.emptyMap();
         }
         return null;
     }

@@ -382,7 +382,10 @@ public class Backend {
             }
             ads.add(ad);
         }
-        return ok("data", ads);
+        JsonObject o = ok("data", ads);
+        // the ad platform's success code
+        o.addProperty("code", 0);
+        return o;
     }
 
     private JsonObject findPrice(String goodsId) {

@@ -146,11 +146,17 @@ public class ActionEventManager {
                         @Override
                         public String getContentType() {
                             // With a ParamProvider, its map becomes a flat JSON object: null
-                            // values become "" and null keys are dropped. A null or empty map
-                            // yields "{}". Without a provider, paramsObj is sent as it is.
+                            // values become "" and null keys are dropped. With a null or empty
+                            // map, or without a provider, paramsObj is sent as it is.
                             ParamProvider provider = SdkManager.instance.providers.getParamProvider();
                             if(provider != null){
-                                Map<String ,String > newParams = provider.parseParams(paramsObj.toString());
+                                Map<String ,String > newParams = null;
+                                try {
+                                    newParams = provider.parseParams(paramsObj.toString());
+                                } catch (RuntimeException e) {
+                                    // a provider that only splits URLs cannot read JSON text
+                                    e.printStackTrace();
+                                }
                                 JSONObject requestObj = new JSONObject();
                                 if(newParams != null && !newParams.isEmpty()){
                                     try{
@@ -175,10 +181,11 @@ public class ActionEventManager {
                                     }
 
 
+                                    return requestObj.toString();
                                 }
 
-                                return requestObj.toString();
-
+                                // A provider that finds no parameters in the payload leaves it
+                                // as it is rather than blanking the upload.
                             }
 
                             return paramsObj.toString();

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.branolio.backend.Backend;
+import com.branolio.calculator.net.BackendHost;
 import com.branolio.calculator.ui.home.SplashActivity;
 
 import org.junit.Test;
@@ -35,7 +37,8 @@ import java.util.List;
  * The start command (see README): launches the launcher activity under Robolectric and walks the app the way
  * a user does, printing each screen (activity name and visible texts) and writing a PNG of it to target/walk/.
  * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name), type:ID=TEXT,
- * back, wait:SECONDS. Each step follows any activity or dialog it opens.
+ * back, wait:SECONDS. Each step follows any activity or dialog it opens. The servers' stand-in runs on the port
+ * that -Dbackend.url names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,22 +51,29 @@ public class AppWalk {
     @Test
     public void walk() throws Exception {
         dir.mkdirs();
+        // The servers' stand-in, on the port that -Dbackend.url names (or any free port).
+        String url = System.getProperty(BackendHost.PROPERTY, "");
+        Backend backend = Backend.start(url.matches(".*:\\d+/?$") ? Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1")) : 0);
+        System.setProperty(BackendHost.PROPERTY, backend.url());
+        System.out.println("== backend stand-in at " + backend.url());
         open(Robolectric.buildActivity(SplashActivity.class));
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
             dialog = privacy;
             print();
-            tap(find(privacy.getWindow().getDecorView(), "right|agree|ok|confirm|sure|yes"));
+            tap(find(privacy.getWindow().getDecorView(), "right|agree|ok|confirm|sure|yes|^button1$"));
         }
-        for (int i = 0; i < 20 && !top().getClass().getSimpleName().equals("MainCalculateActivity"); i++) {
+        for (int i = 0; i < 30 && !top().getClass().getSimpleName().equals("MainCalculateActivity"); i++) {
             advance(1);
         }
         for (String tab : new String[]{"rb_calculate", "rb_my", "rb_news", "rb_money", "rb_calculate"}) {
+            closeDialog();
             View v = find(top().getWindow().getDecorView(), "^" + tab + "$");
             if (v != null && v.getVisibility() == View.VISIBLE) {
                 tap(v);
             }
         }
+        closeDialog();
         for (String step : System.getProperty("walk", "").trim().split("\\s+")) {
             if (step.isEmpty()) continue;
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
@@ -81,6 +91,14 @@ public class AppWalk {
                 if (v == null) throw new IllegalArgumentException("no view " + step.substring(4) + " on this screen");
                 tap(v);
             }
+        }
+    }
+
+    /** A dialog over the main screen (such as the new-user offer) is closed as a user would. */
+    private void closeDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            View close = find(dialog.getWindow().getDecorView(), "close|dismiss|cancel|^button2$");
+            if (close != null) tap(close); else dialog.dismiss();
         }
     }
 
@@ -103,6 +121,12 @@ public class AppWalk {
 
     /** Lets time pass, then follows a newly started activity or a newly shown dialog. */
     private void advance(int seconds) {
+        try {
+            Thread.sleep(300); // lets answers from the servers' stand-in arrive (they come on other threads)
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,6 +7,11 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.branolio.calculator.greendao.DaoMaster;
 import com.branolio.calculator.greendao.DaoSession;
+import com.dallara.extra.SdkBootstrap;
+import com.dallara.shadow.branch.BranchSources;
+import com.dallara.shadow.mediation.MediationConfig;
+import com.dallara.shadow.mediation.MediationManager;
+import com.sylavex.ads2.CustomParams;
 import com.tencent.mmkv.MMKV;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -28,6 +33,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        daoSession = null;
         Utils.init(this);
         // SmReport keeps its retry cache in MMKV.
         MMKV.initialize(this);
@@ -41,9 +47,9 @@ public class MyApplication extends Application {
             SkinCompatManager.getInstance().loadSkin("night", null, SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
         }
 
-        // ===== SDK starts (mediation / stats / ad and content SDKs): the coordinator adds the calls here =====
-
-        // ===== end of SDK starts =====
+        // The ad mediation with its network sources, then the stats/log SDK, which reads the mediation's service.
+        BranchSources.register(MediationManager.init(new MediationConfig(this).customParams(new CustomParams())));
+        SdkBootstrap.init(this);
     }
 
     public static Context getAppContext() {

@@ -615,7 +615,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                         getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                         for (int i = 0; i < vipPrices_list.size(); i++) {
                             if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                byVipAdapter.setisClicks(true, i);
+                                if (byVipAdapter != null) byVipAdapter.setisClicks(true, i);
                                 break;
                             }
                         }
@@ -631,7 +631,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                         meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                     } else {
                         getPrivileges(vipPrices_list.get(0).getGoodsId());//去拿权益
-                        byVipAdapter.setisClicks(true, 0);
+                        if (byVipAdapter != null) byVipAdapter.setisClicks(true, 0);
                         meber_number_text.setText("不使用优惠券");
                         trigervalue = 0;
                         isUseMember = true;
@@ -948,7 +948,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                                                                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                                                                                                 //去拿权益
                                                                                                 getPrivileges(vipPrices_list.get(sii).getGoodsId());
-                                                                                                byVipAdapter.setisClicks(true, sii);
+                                                                                                if (byVipAdapter != null) byVipAdapter.setisClicks(true, sii);
                                                                                                 giveUpVipDialog.cloaseDialog();
                                                                                                 Wx_Pay();
                                                                                             }
@@ -1103,7 +1103,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                             meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                                             //去拿权益
                                             getPrivileges(vipPrices_list.get(sii).getGoodsId());
-                                            byVipAdapter.setisClicks(true, sii);
+                                            if (byVipAdapter != null) byVipAdapter.setisClicks(true, sii);
                                             giveUpVipDialog.cloaseDialog();
                                             Wx_Pay();
 
@@ -1424,7 +1424,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                                                                 //去拿权益
                                                                 getPrivileges(vipPrices_list.get(sii).getGoodsId());
-                                                                byVipAdapter.setisClicks(true, sii);
+                                                                if (byVipAdapter != null) byVipAdapter.setisClicks(true, sii);
                                                                 giveUpVipDialog.cloaseDialog();
                                                                 alpay();
                                                             }
@@ -1551,7 +1551,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                                 for (int i = 0; i < vipPrices_list.size(); i++) {
                                     if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                        byVipAdapter.setisClicks(true, i);
+                                        if (byVipAdapter != null) byVipAdapter.setisClicks(true, i);
                                         break;
                                     }
                                 }
@@ -1625,7 +1625,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                                 for (int i = 0; i < vipPrices_list.size(); i++) {
                                     if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                        byVipAdapter.setisClicks(true, i);
+                                        if (byVipAdapter != null) byVipAdapter.setisClicks(true, i);
                                         break;
                                     }
                                 }
@@ -1660,7 +1660,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                                 for (int i = 0; i < vipPrices_list.size(); i++) {
                                     if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                        byVipAdapter.setisClicks(true, i);
+                                        if (byVipAdapter != null) byVipAdapter.setisClicks(true, i);
                                         break;
                                     }
                                 }
@@ -1677,7 +1677,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                             } else {
                                 getPrivileges(vipPrices_list.get(0).getGoodsId());//去拿权益
-                                byVipAdapter.setisClicks(true, 0);
+                                if (byVipAdapter != null) byVipAdapter.setisClicks(true, 0);
                                 meber_number_text.setText("不使用优惠券");
                                 trigervalue = 0;
                                 isUseMember = true;

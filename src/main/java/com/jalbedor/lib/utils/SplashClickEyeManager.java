@@ -23,9 +23,6 @@ public class SplashClickEyeManager {
     private final int mClickEyeViewMarginBottom;
     private TTSplashAd mSplashAd;
     private View mSplashView;
-    private int[] mOriginSplashPos = new int[2];
-    private int mDecorViewWidth;
-    private int mDecorViewHeight;
     private boolean mIsSupportSplashClickEye;
 
     private SplashClickEyeManager(Context context) {
@@ -58,9 +55,6 @@ public class SplashClickEyeManager {
     public void setSplashInfo(TTSplashAd splashAd, View splashView, View decorView) {
         mSplashAd = splashAd;
         mSplashView = splashView;
-        splashView.getLocationOnScreen(mOriginSplashPos);
-        mDecorViewWidth = decorView.getWidth();
-        mDecorViewHeight = decorView.getHeight();
     }
 
     public TTSplashAd getSplashAd() {

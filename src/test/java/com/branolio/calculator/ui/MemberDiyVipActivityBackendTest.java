@@ -54,6 +54,27 @@ public class MemberDiyVipActivityBackendTest {
         assertFalse(SharedPUtils.getIsVip(activity));
     }
 
+    @Test
+    public void anOrderStaysUnpaidSoTheQueryGrantsNoVip() throws Exception {
+        final MemberDiyVipActivity activity = Robolectric.buildActivity(MemberDiyVipActivity.class).setup().get();
+        final Button buy = activity.findViewById(R.id.buy_vip_btn);
+        assertTrue(await(() -> String.valueOf(buy.getText()).startsWith("立即支付")
+                && !SharedPUtils.getString(activity, "userMemberId").isEmpty()));
+
+        activity.alpay();
+        assertTrue(await(() -> !server.received("cs.vendor.example/pay/AliVIPPay").isEmpty()));
+        assertEquals("1", server.received("pay/AliVIPPay").get(0).param("goodsId"));
+        activity.getQueryTran();
+        assertTrue(await(() -> !server.received("cs.vendor.example/pay/QueryTran").isEmpty()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // "not paid": the page neither refreshes the user nor marks VIP
+        assertTrue(server.received("user/GetUserInfo").isEmpty());
+        assertFalse(SharedPUtils.getIsVip(activity));
+        assertFalse(SharedPUtils.getIsVipLife(activity));
+    }
+
     static boolean await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {

@@ -103,7 +103,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         });
         llfl = findViewById(R.id.ll_fl);
-        SPStaticUtils.getBoolean("is_open_ad", false);
+        // The welfare centre row is offered only where ads are on.
+        llfl.setVisibility(SPStaticUtils.getBoolean("is_open_ad", false) ? View.VISIBLE : View.GONE);
         tv_fls = findViewById(R.id.tv_fls);
         tv_fls.setOnClickListener((View v) -> {
             // The device ID fills two argument slots. Three are empty strings, and the last is the

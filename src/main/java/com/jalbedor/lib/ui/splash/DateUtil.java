@@ -5,7 +5,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DateUtil {
-    public static final String FORMAT_TYPE_DATE1 = "yyyy-MM-dd HH:mm:ss";
     /** 只到天，用来拼每天的计数键 */
     public static final String FORMAT_TYPE_DATE2 = "yyyy-MM-dd";
 

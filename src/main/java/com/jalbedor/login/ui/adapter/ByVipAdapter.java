@@ -50,10 +50,6 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.Holder> {
         notifyDataSetChanged();
     }
 
-    public int getSelectPos() {
-        return selectPos;
-    }
-
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

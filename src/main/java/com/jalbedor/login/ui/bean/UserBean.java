@@ -4,17 +4,6 @@ package com.jalbedor.login.ui.bean;
  * 登录接口返回的用户信息（Gson）
  */
 public class UserBean {
-    private int code;
-    private User detail;
-
-    public int getCode() {
-        return code;
-    }
-
-    public User getDetail() {
-        return detail;
-    }
-
     public static class User {
         private String userid;
         private String nickname;

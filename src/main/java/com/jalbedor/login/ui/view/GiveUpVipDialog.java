@@ -58,10 +58,6 @@ public class GiveUpVipDialog {
         }
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public void setDtcoupon_Money(String money) {
         dtcouponMoney.setText(money);
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.branolio.calculator.R;
+import com.haibin.calendarview.calendar.calendar.fragment.CalendarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,14 @@ public class MainCalculateActivityTest {
         activity.findViewById(R.id.rb_my).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(shown(activity) instanceof MainFragment);
+
+        activity.findViewById(R.id.rb_calendar).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof CalendarFragment);
+
+        activity.findViewById(R.id.rb_find).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof FindFragment);
 
         activity.findViewById(R.id.rb_calculate).performClick();
         ShadowLooper.idleMainLooper();
