@@ -63,9 +63,7 @@ public class AppWalk {
             print();
             tap(find(privacy.getWindow().getDecorView(), "right|agree|ok|confirm|sure|yes|^button1$"));
         }
-        for (int i = 0; i < 30 && !top().getClass().getSimpleName().equals("MainCalculateActivity"); i++) {
-            advance(1);
-        }
+        toMain();
         for (String tab : new String[]{"rb_calculate", "rb_my", "rb_news", "rb_money", "rb_calculate"}) {
             closeDialog();
             View v = find(top().getWindow().getDecorView(), "^" + tab + "$");
@@ -73,6 +71,12 @@ public class AppWalk {
                 tap(v);
             }
         }
+        closeDialog();
+        // A second launch: consent is stored, so the splash shows its ad (the first launch shows none) and leaves.
+        System.out.println(">> second launch");
+        stack.clear();
+        open(Robolectric.buildActivity(SplashActivity.class));
+        toMain();
         closeDialog();
         for (String step : System.getProperty("walk", "").trim().split("\\s+")) {
             if (step.isEmpty()) continue;
@@ -91,6 +95,19 @@ public class AppWalk {
                 if (v == null) throw new IllegalArgumentException("no view " + step.substring(4) + " on this screen");
                 tap(v);
             }
+        }
+    }
+
+    /** Lets the splash run (printing it when what it shows changes) until the main screen opens. */
+    private void toMain() {
+        String shown = texts(top().getWindow().getDecorView());
+        for (int i = 0; i < 30 && !top().getClass().getSimpleName().equals("MainCalculateActivity"); i++) {
+            advance(1);
+            String now = texts(top().getWindow().getDecorView());
+            if (!now.equals(shown) && !top().getClass().getSimpleName().equals("MainCalculateActivity")) {
+                print();
+            }
+            shown = now;
         }
     }
 
@@ -156,9 +173,7 @@ public class AppWalk {
         boolean onDialog = dialog != null && dialog.isShowing();
         View root = onDialog ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
         String title = top().getClass().getName() + (onDialog ? " + " + dialog.getClass().getName() : "");
-        StringBuilder texts = new StringBuilder();
-        collect(root, texts);
-        System.out.println("== screen " + (++shot) + ": " + title + "\n   " + texts.toString().trim());
+        System.out.println("== screen " + (++shot) + ": " + title + "\n   " + texts(root));
         try {
             int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -172,6 +187,12 @@ public class AppWalk {
         } catch (Exception e) {
             System.out.println("   (no screenshot: " + e + ")");
         }
+    }
+
+    private static String texts(View root) {
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        return texts.toString().trim();
     }
 
     private static void collect(View v, StringBuilder out) {

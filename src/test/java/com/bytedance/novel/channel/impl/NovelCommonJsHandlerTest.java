@@ -3,7 +3,6 @@ package com.bytedance.novel.channel.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.bytedance.novel.channel.JSDocker;
 import com.bytedance.novel.channel.JsBridge;
@@ -33,7 +32,7 @@ public class NovelCommonJsHandlerTest {
 
     private JsBridge bridge() {
         JsBridge bridge = new JsBridge(new JsContext(null, null));
-        assumeTrue("NovelCommonJsHandler (Kotlin) is not compiled in this build", bridge.isSupported("novel.sendLogV3"));
+        assertTrue(bridge.isSupported("novel.sendLogV3"));
         return bridge;
     }
 
