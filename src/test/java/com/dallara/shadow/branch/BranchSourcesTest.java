@@ -30,6 +30,11 @@ import com.dallara.shadow.mediation.source.RewardVideoError;
 import com.dallara.shadow.mediation.source.RewardVideoResult;
 
 import org.junit.Test;
+import com.dallara.shadow.mediation.manager.ServerUrlProvider;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import org.robolectric.android.controller.ActivityController;
+import com.dallara.fs.video.reward.RewardVideoActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,24 +70,30 @@ public class BranchSourcesTest {
         return start(null, plans);
     }
 
-    /** An fs server that answers every request with one large-image ad. */
-    private static final IHttpStack FS_SERVER = new IHttpStack() {
-        @Override
-        public HttpURLConnection open(String url, String method, Map<String, String> headers, byte[] body, int timeoutMs)
-                throws IOException {
-            return new HttpURLConnection(new URL(url)) {
-                @Override public int getResponseCode() { return 200; }
-                @Override public InputStream getInputStream() {
-                    return new ByteArrayInputStream(("{\"code\":0,\"data\":[{\"adid\":\"a1\",\"title\":\"Title\",\"desc\":\"Desc\","
-                            + "\"style\":1,\"url\":\"https://example.com/\",\"imgs\":[{\"src\":\"https://example.com/a.png\",\"w\":640,\"h\":320}]}]}")
-                            .getBytes());
-                }
-                @Override public void disconnect() { }
-                @Override public boolean usingProxy() { return false; }
-                @Override public void connect() { }
-            };
-        }
-    };
+    /** An fs server that answers every request with one ad of the style (1 large image, 4 video). */
+    private static IHttpStack fsServer(int style) {
+        return fsServer(style, "https://example.com/a.png");
+    }
+
+    private static IHttpStack fsServer(final int style, final String image) {
+        return new IHttpStack() {
+            @Override
+            public HttpURLConnection open(String url, String method, Map<String, String> headers, byte[] body, int timeoutMs)
+                    throws IOException {
+                return new HttpURLConnection(new URL(url)) {
+                    @Override public int getResponseCode() { return 200; }
+                    @Override public InputStream getInputStream() {
+                        return new ByteArrayInputStream(("{\"code\":0,\"data\":[{\"adid\":\"a1\",\"title\":\"Title\",\"desc\":\"Desc\",\"style\":"
+                                + style + ",\"duration\":15,\"video\":\"https://example.com/v.mp4\",\"url\":\"https://example.com/\","
+                                + "\"imgs\":[{\"src\":\"" + image + "\",\"w\":640,\"h\":320}]}]}").getBytes());
+                    }
+                    @Override public void disconnect() { }
+                    @Override public boolean usingProxy() { return false; }
+                    @Override public void connect() { }
+                };
+            }
+        };
+    }
 
     private MediationManagerImpl start(IHttpStack http, String... plans) throws Exception {
         StringBuilder sb = new StringBuilder();
@@ -99,7 +110,10 @@ public class BranchSourcesTest {
         java.lang.reflect.Field queue = com.sylavex.toolbox.RequestQueue.class.getDeclaredField("shared");
         queue.setAccessible(true);
         queue.set(null, null);
-        MediationManagerImpl manager = new MediationManagerImpl(new MediationConfig(RuntimeEnvironment.getApplication()).httpStack(http));
+        MediationManagerImpl manager = new MediationManagerImpl(new MediationConfig(RuntimeEnvironment.getApplication()).httpStack(http)
+                .hostLinks(new ServerUrlProvider() {
+                    @Override public String getUnionRequestUrl() { return "https://example.com/union"; } // set by the cloud config
+                }));
         AdPollingConfig.getInstance().setPayload(new JSONObject("{\"" + SLOT
                 + "\":{\"onoff\":true,\"ot\":\"2000\",\"interval\":\"1\",\"pid\":\"p1\",\"plan\":[" + sb + "]}}"));
         BranchSources.register(manager);
@@ -207,7 +221,7 @@ public class BranchSourcesTest {
 
     @Test
     public void nativeFeedLoadsAndReportsItsShowThroughFs() throws Exception {
-        MediationManagerImpl manager = start(FS_SERVER, "1", "fs-feed");
+        MediationManagerImpl manager = start(fsServer(1), "1", "fs-feed");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Answer<IEmbeddedMaterial> answer = new Answer<>();
         manager.loadEmbeddedMaterial(SLOT, false, scene(), answer);
@@ -224,6 +238,100 @@ public class BranchSourcesTest {
         });
         waitFor(() -> !events.isEmpty());
         assertEquals(Collections.singletonList("show"), events);
+    }
+
+    /** Opens the fs player the show started, plays the video to its end and closes the screen. */
+    private static void playFsToTheEnd(Activity host) throws Exception {
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<RewardVideoActivity> player =
+                Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        player.get().onCompletion(null);
+        player.pause().stop().destroy();
+    }
+
+    @Test
+    public void rewardVideoAndInterstitialPlayOnTheFsPlayer() throws Exception {
+        MediationManagerImpl manager = start(fsServer(4), "1", "fs-video");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Answer<IRewardVideoMaterial> reward = new Answer<>();
+        manager.loadRewardVideoMaterial(SLOT, false, scene(), reward);
+        final List<String> events = new ArrayList<>();
+        await(reward).show(activity, new IRewardVideoListener() {
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { }
+            @Override public void onComplete(RewardVideoResult result) { events.add("result " + result.result); }
+            @Override public void onError(RewardVideoError error) { events.add("error"); }
+        });
+        playFsToTheEnd(activity);
+        waitFor(() -> events.size() > 1);
+        assertEquals(java.util.Arrays.asList("show", "result " + RewardVideoResult.REWARDED), events);
+
+        events.clear();
+        Answer<IInterstitialMaterial> interstitial = new Answer<>();
+        manager.loadInterstitialMaterial(SLOT, false, scene(), interstitial);
+        await(interstitial).show(activity, new IInterstitialListener() {
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClose() { events.add("close"); }
+        });
+        playFsToTheEnd(activity);
+        waitFor(() -> events.contains("close"));
+        assertEquals(java.util.Arrays.asList("show", "close"), events);
+    }
+
+    @Test
+    public void drawVideoLoadsAndReportsItsShowThroughFsAndGdt() throws Exception {
+        for (String network : new String[]{"1", "q"}) {
+            MediationManagerImpl manager = start(fsServer(4), network, "1001");
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            Answer<IDrawVideoMaterial> answer = new Answer<>();
+            manager.loadDrawVideoMaterial(SLOT, false, scene(), answer);
+            IDrawVideoMaterial material = await(answer);
+
+            final List<String> events = new ArrayList<>();
+            // the container wrapMaterialView gives GDT materials
+            FrameLayout container = new com.qq.e.ads.nativ.widget.NativeAdContainer(activity);
+            container.addView(material.getTemplateMediaView(activity));
+            material.registerView(activity, container, null, null, new IMaterialInteractionListener() {
+                @Override public void onAdClick() { events.add("click"); }
+                @Override public void onAdShow() { events.add("show"); }
+            });
+            activity.setContentView(container);
+            waitFor(() -> !events.isEmpty());
+            assertEquals(network, Collections.singletonList("show"), events);
+        }
+    }
+
+    @Test
+    public void splashPresentsThroughFs() throws Exception {
+        // the splash image is fetched over HTTP: a local server answers it
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        images.start();
+        MediationManagerImpl manager = start(fsServer(1, "http://127.0.0.1:" + images.getAddress().getPort() + "/a.png"), "1", "fs-splash");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        final List<String> events = new ArrayList<>();
+        manager.createSplashManager(SLOT).loadSplash(activity, container, scene(), new ISplashCallback() {
+            @Override public void onError() { events.add("error"); }
+            @Override public void onAdPresent() { events.add("present"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdDismiss() { events.add("dismiss"); }
+            @Override public void onAdSkip() { events.add("skip"); }
+            @Override public void onTimeout() { events.add("timeout"); }
+        });
+        waitFor(() -> !events.isEmpty());
+        assertEquals(Collections.singletonList("present"), events);
+        assertEquals(1, container.getChildCount());
+        images.stop(0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): native ad loader. loadData(n) with an empty pos id
 // answers onNoAD; otherwise n plain ads (pattern 1, one image + text; title/description present, images blank
-// placeholders without URL), on the main thread. No network.
+// placeholders without URL), on the main thread; a request that sets a video duration asks for video ads and gets
+// pattern 2 (video) ads, their video cached at once. No network.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import java.util.List;
 public class NativeUnifiedAD {
     private final String posId;
     private final NativeADUnifiedListener listener;
+    private boolean video;
 
     public NativeUnifiedAD(Context context, String appId, String posId, NativeADUnifiedListener listener) {
         this.posId = posId;
@@ -33,6 +35,11 @@ public class NativeUnifiedAD {
     }
 
     public void setBrowserType(BrowserType type) {
+    }
+
+    /** Minimum video length in seconds: the answer is video ads. */
+    public void setMinVideoDuration(int seconds) {
+        video = true;
     }
 
     public void setVideoPlayPolicy(int policy) {
@@ -51,7 +58,7 @@ public class NativeUnifiedAD {
                 }
                 List<NativeUnifiedADData> ads = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, count); i++) {
-                    ads.add(new AdData());
+                    ads.add(new AdData(video));
                 }
                 listener.onADLoaded(ads);
             }
@@ -60,6 +67,11 @@ public class NativeUnifiedAD {
 
     private static class AdData implements NativeUnifiedADData {
         private NativeADEventListener eventListener;
+        private final boolean video;
+
+        AdData(boolean video) {
+            this.video = video;
+        }
 
         @Override
         public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params, List<View> clickViews) {
@@ -95,8 +107,15 @@ public class NativeUnifiedAD {
             }
         }
 
-        @Override public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) { }
-        @Override public int getAdPatternType() { return 1; }
+        @Override
+        public void bindMediaView(MediaView mediaView, VideoOption option, final NativeADMediaListener listener) {
+            if (video && listener != null) {
+                listener.onVideoInit();
+                listener.onVideoLoaded(15);
+            }
+        }
+
+        @Override public int getAdPatternType() { return video ? 2 : 1; }
         @Override public int getAppStatus() { return 0; }
         @Override public int getProgress() { return 0; }
         @Override public String getTitle() { return "Ad"; }
