@@ -250,7 +250,7 @@ public class RewardVideoActivity extends Activity implements MediaPlayer.OnPrepa
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (session != null && session.callback != null) {
-            session.callback.onAdClose(played);
+            session.callback.onAdClose(duration > 0 && played >= duration ? 1 : 0); // 1: watched to the end
         }
         super.onDestroy();
     }
@@ -268,6 +268,6 @@ public class RewardVideoActivity extends Activity implements MediaPlayer.OnPrepa
         @Override public void onVideoComplete() { }
         @Override public void onVideoError() { if (listener != null) listener.onError(); }
         @Override public void onRewardVerify() { }
-        @Override public void onAdClose(int playedSeconds) { if (listener != null) listener.onAdClose(); }
+        @Override public void onAdClose(int closeType) { if (listener != null) listener.onAdClose(); }
     }
 }

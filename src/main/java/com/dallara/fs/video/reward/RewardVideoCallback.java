@@ -12,6 +12,6 @@ public interface RewardVideoCallback {
 
     void onRewardVerify();
 
-    /** @param playedSeconds seconds played before the screen closed */
-    void onAdClose(int playedSeconds);
+    /** @param closeType 1 when the video was watched to the end before the screen closed, else 0 */
+    void onAdClose(int closeType);
 }

@@ -54,7 +54,7 @@ public class RewardVideoActivityTest {
                 @Override public void onVideoComplete() { events.add("complete"); }
                 @Override public void onVideoError() { events.add("error"); }
                 @Override public void onRewardVerify() { events.add("reward"); }
-                @Override public void onAdClose(int played) { events.add("close " + played); }
+                @Override public void onAdClose(int closeType) { events.add("close " + closeType); }
             }, null);
             Intent intent = shadowOf(host).getNextStartedActivity();
             RewardVideoActivity player = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
