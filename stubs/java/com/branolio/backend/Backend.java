@@ -1,6 +1,7 @@
 // Stand-in for the app's servers (VIP/user/coupon/pay server, report and log servers, the ad platform, the switch
-// config and the reward-video mock), which can't be reached here. It listens on 127.0.0.1 and is reached through
-// com.branolio.calculator.net.BackendHost (system property backend.url): a request arrives as /<original host><path>.
+// config, the reward-video mock and the content SDK's draw feed), which can't be reached here. It listens on
+// 127.0.0.1 and is reached through com.branolio.calculator.net.BackendHost (system property backend.url): a request
+// arrives as /<original host><path>.
 // Answers are built from stubs/backend-data.json (or the file named by -Dbackend.data); every request is recorded.
 // A pay order stays unpaid and nothing here grants VIP.
 package com.branolio.backend;
@@ -243,6 +244,8 @@ public class Backend {
             return materials(r);
         } else if (p.endsWith("/getRewardVideo")) {
             return data.has("rewardVideo") ? ok("data", data.get("rewardVideo")) : fail(404, "no reward video");
+        } else if (p.endsWith("/draw/feed")) {
+            return ok("data", arr(data, "drawFeed"));
         }
         return ok(null, null);
     }

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * The start command (see README): launches the launcher activity under Robolectric and walks the app the way
  * a user does, printing each screen (activity name and visible texts) and writing a PNG of it to target/walk/.
- * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name), type:ID=TEXT,
+ * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name, else by its exact text), type:ID=TEXT,
  * back, wait:SECONDS. Each step follows any activity or dialog it opens. The servers' stand-in runs on the port
  * that -Dbackend.url names.
  */
@@ -92,6 +92,7 @@ public class AppWalk {
                 print();
             } else if (step.startsWith("tap:")) {
                 View v = find(root, "^" + step.substring(4) + "$");
+                if (v == null) v = findText(root, step.substring(4));
                 if (v == null) throw new IllegalArgumentException("no view " + step.substring(4) + " on this screen");
                 tap(v);
             }
@@ -212,6 +213,16 @@ public class AppWalk {
                 View found = find(((ViewGroup) v).getChildAt(i), idPattern);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }

@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.branolio.backend.Backend;
+import com.branolio.calculator.net.BackendHost;
+import com.bytedance.sdk.dp.core.view.DPAuthorErrorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,10 @@ import java.util.Map;
 public class DPSdkTest {
 
     @Test
-    public void initThenDrawWidgetFragmentShowsAndReportsItsRequest() {
+    public void drawStreamWithoutItsContentServiceShowsTheLoadFailedViewAndRetries() throws Exception {
+        Backend stopped = Backend.start();
+        stopped.stop();
+        System.setProperty(BackendHost.PROPERTY, stopped.url());
         final boolean[] initOk = {false};
         DPSdk.init(RuntimeEnvironment.getApplication(), "app-id", new DPSdkConfig.Builder()
                 .initListener(new DPSdkConfig.InitListener() {
@@ -56,7 +65,29 @@ public class DPSdkTest {
         assertTrue(fragment.isAdded());
         assertNotNull(fragment.getView());
         assertTrue(fragment.getView().isShown());
-        // No content service is reachable: the request starts and fails, and the page can retry.
+        // No content service answers: the request starts and fails, and the load-failed view retries.
+        View error = null;
+        for (int i = 0; i < 50 && error == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            error = find(fragment.getView());
+        }
         assertEquals("[start, fail -2]", calls.toString());
+        error.performClick();
+        assertEquals("start", calls.get(2));
+        System.clearProperty(BackendHost.PROPERTY);
+    }
+
+    private static View find(View v) {
+        if (v instanceof DPAuthorErrorView && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

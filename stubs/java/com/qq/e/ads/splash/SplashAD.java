@@ -1,6 +1,7 @@
 // Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): a splash. fetchAndShowIn with an empty pos id answers
 // onNoAD; otherwise onADLoaded and a plain, empty view is put into the container: present/exposure once it is on
-// screen, a click when tapped, dismissed when the skip view is tapped or DURATION_MS after present. No network.
+// screen, a click when tapped, dismissed when the skip view is tapped or DURATION_MS after present (unless its page is
+// finishing by then). No network.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -71,7 +72,10 @@ public class SplashAD {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dismiss();
+                                        // The ad ends with its page: a page already leaving gets no dismissal.
+                                        if (!activity.isFinishing()) {
+                                            dismiss();
+                                        }
                                     }
                                 }, DURATION_MS);
                             }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** NovelCommonJsHandler is Kotlin: these run once the build compiles Kotlin, and are skipped before. */
+/** The SDK's common handler (Kotlin) answers through the web bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelCommonJsHandlerTest {
     private final List<BridgeResult> answers = new ArrayList<>();
