@@ -125,6 +125,8 @@ public class AppWalk {
     }
 
     private void open(ActivityController<? extends Activity> c) {
+        // The page below goes to the background, as on a device, unless it is leaving.
+        if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
         stack.add(c);
         c.setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,6 +168,7 @@ public class AppWalk {
         }
         while (stack.size() > 1 && top().isFinishing()) {
             stack.remove(stack.size() - 1);
+            if (!top().isFinishing()) stack.get(stack.size() - 1).restart().resume();
             print();
         }
     }

@@ -61,6 +61,7 @@ public class DrawFragment extends Fragment {
     private DPWidgetDrawParams params = DPWidgetDrawParams.obtain();
     private DPAuthorErrorView errorView;
     private LinearLayout list;
+    private final List<Feed> feeds = new ArrayList<>();
 
     public void setParams(DPWidgetDrawParams params) {
         this.params = params;
@@ -149,7 +150,7 @@ public class DrawFragment extends Fragment {
         if (getView() == null) {
             return;
         }
-        List<Feed> feeds = new ArrayList<>();
+        List<Feed> parsed = new ArrayList<>();
         try {
             JSONArray items = new JSONObject(body).getJSONArray("data");
             for (int i = 0; i < items.length(); i++) {
@@ -157,22 +158,37 @@ public class DrawFragment extends Fragment {
                 JSONObject author = item.getJSONObject("author");
                 User user = new User(author.optString("id"), author.optString("name"));
                 user.setWorksCount(author.optInt("works_count"));
-                feeds.add(new Feed(item.optLong("group_id"), item.optString("title"), user));
+                parsed.add(new Feed(item.optLong("group_id"), item.optString("title"), user));
             }
         } catch (JSONException e) {
             fail(ERROR_BAD_FEED, "bad feed: " + e.getMessage());
             return;
         }
         errorView.setVisibility(View.GONE);
-        list.removeAllViews();
+        feeds.clear();
+        feeds.addAll(parsed);
+        showItems();
         List<Map<String, Object>> maps = new ArrayList<>();
         for (Feed feed : feeds) {
-            list.addView(item(feed));
             maps.add(map(feed));
         }
         if (params.mListener != null) {
             params.mListener.onDPRequestSuccess(maps);
             params.mListener.onDPRefreshFinish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from the author page: a follow made there shows on the items.
+        showItems();
+    }
+
+    private void showItems() {
+        list.removeAllViews();
+        for (Feed feed : feeds) {
+            list.addView(item(feed));
         }
     }
 
