@@ -119,10 +119,6 @@ public class NovelFragment extends Fragment {
         }
     }
 
-    public ReaderClient getReaderClient() {
-        return readerClient;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance Pangolin novel SDK (com.bytedance.novel.pangolin, not served): the SDK entry (a Kotlin object, so Java
-// reaches it through INSTANCE). attach keeps the docker and context and installs the proxies the web bridge's
+// reaches it through INSTANCE). attach keeps the context and installs the proxies the web bridge's
 // handlers use: reports go to the log, alerts and toasts to Android dialogs and toasts, requests to OkHttp, and the
 // common params are the host's app name, version and channel. The novel page is NovelFragment.
 package com.bytedance.novel.pangolin;
@@ -38,14 +38,12 @@ public final class NovelSDK {
     public static final NovelSDK INSTANCE = new NovelSDK();
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private PangolinDocker docker;
     private Context context;
 
     private NovelSDK() {
     }
 
     public void attach(final PangolinDocker docker, Context context) {
-        this.docker = docker;
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         JSDocker.setInstance(new JSDocker(new JSDocker.ReportProxy() {
             @Override
@@ -103,14 +101,6 @@ public final class NovelSDK {
                 });
             }
         }));
-    }
-
-    public boolean isAttached() {
-        return docker != null;
-    }
-
-    public PangolinDocker getDocker() {
-        return docker;
     }
 
     public Fragment getNovelFragment() {

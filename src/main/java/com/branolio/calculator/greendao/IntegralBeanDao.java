@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -87,27 +88,7 @@ public class IntegralBeanDao extends AbstractDao<IntegralBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, IntegralBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getDate());
-        String dateString = entity.getDateString();
-        if (dateString != null) {
-            stmt.bindString(3, dateString);
-        }
-        stmt.bindLong(4, entity.getTotal());
-        stmt.bindLong(5, entity.getIntegral());
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(6, type);
-        }
-        stmt.bindLong(7, entity.getIsSigned() ? 1L : 0L);
-        stmt.bindLong(8, entity.getIsShared() ? 1L : 0L);
-        stmt.bindLong(9, entity.getIsExpresserenced() ? 1L : 0L);
-        stmt.bindLong(10, entity.getIsWatched() ? 1L : 0L);
-        stmt.bindLong(11, entity.getIsComputed() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class DrawFragment extends Fragment {
                 if (params.mListener != null) {
                     params.mListener.onDPClickAvatar(map(feed));
                 }
-                DPAuthor2Activity.launch(feed, null, "draw", "click_avatar", new AuthorTabParams(), map(feed));
+                openAuthor(feed, "click_avatar");
             }
         });
         author.addView(avatar, new LinearLayout.LayoutParams(UIUtils.dp2px(40), UIUtils.dp2px(40)));
@@ -232,7 +232,7 @@ public class DrawFragment extends Fragment {
                 if (params.mListener != null) {
                     params.mListener.onDPClickAuthorName(map(feed));
                 }
-                DPAuthor2Activity.launch(feed, null, "draw", "click_name", new AuthorTabParams(), map(feed));
+                openAuthor(feed, "click_name");
             }
         });
         author.addView(name);
@@ -245,7 +245,7 @@ public class DrawFragment extends Fragment {
         tip.setListener(new DPDrawFollowTip1.OnTip1ActionListener() {
             @Override
             public void onTipClick(View view) {
-                DPAuthor2Activity.launch(feed, null, "draw", "click_tip", new AuthorTabParams(), map(feed));
+                openAuthor(feed, "click_tip");
             }
 
             @Override
@@ -258,6 +258,10 @@ public class DrawFragment extends Fragment {
         item.addView(tip);
         item.addView(succ);
         return item;
+    }
+
+    private static void openAuthor(Feed feed, String enterFrom) {
+        DPAuthor2Activity.launch(feed, null, "draw", enterFrom, new AuthorTabParams(), map(feed));
     }
 
     private static TextView text(Context c, String s, int sp) {
