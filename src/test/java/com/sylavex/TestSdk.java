@@ -7,10 +7,13 @@ import android.os.Looper;
 
 import com.dallara.extra.HttpRequestDispatcher;
 import com.dallara.extra.SdkBootstrap;
+import com.dallara.extra.SdkFeatureFlags;
 import com.dallara.extra.ShadowCallback;
 import com.dallara.shadow.base.ShadowService;
 import com.dallara.shadow.base.ShadowServiceProxy;
 import com.dallara.shadow.impl.ParamEncoderImpl;
+import com.dallara.shadow.params.RemoteOnOffConfig;
+import com.dallara.shadow.utils.Constants;
 import com.sylavex.cache.ActionEventManager;
 import com.sylavex.common.DeviceInfo;
 import com.sylavex.common.LogInfo;
@@ -22,12 +25,16 @@ import com.sylavex.db.LogDatabaseHelper;
 import com.sylavex.db.OnlineLogStore;
 import com.sylavex.xmlog.XmLogReporter;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Boots the log SDK the way SdkBootstrap does, with every log URL pointing at {@code url}. */
+/** Boots the log SDK the way SdkBootstrap does, its switch on, with every log URL pointing at {@code url}. */
 public final class TestSdk {
     private TestSdk() {
     }
@@ -43,8 +50,15 @@ public final class TestSdk {
         XmLogReporter.uploading = false;
         XmLogReporter.installReporting = false;
         XmLogReporter.timestamp = 0;
+        final Map<Object, Object> prefs = new HashMap<>();
         ShadowServiceProxy.instance = (ShadowService) Proxy.newProxyInstance(ShadowService.class.getClassLoader(),
                 new Class[]{ShadowService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("putStringPref")) {
+                        return prefs.put(args[1], args[2]);
+                    }
+                    if (method.getName().equals("getStringPref")) {
+                        return prefs.getOrDefault(args[1], args[2]);
+                    }
                     if (method.getName().equals("isValidUrl")) {
                         return args[0] != null && ((String) args[0]).startsWith("http");
                     }
@@ -53,8 +67,9 @@ public final class TestSdk {
                     }
                     return empty(method.getReturnType());
                 });
+        // a device that tells nothing: no location, no ids
         DeviceInfo device = (DeviceInfo) Proxy.newProxyInstance(DeviceInfo.class.getClassLoader(),
-                new Class[]{DeviceInfo.class}, (proxy, method, args) -> empty(method.getReturnType()));
+                new Class[]{DeviceInfo.class}, (proxy, method, args) -> method.getReturnType() == String.class ? null : empty(method.getReturnType()));
         LogInfo links = new LogInfo() {
             @Override
             public String resolveInstallUrl() {
@@ -81,17 +96,9 @@ public final class TestSdk {
                 return url;
             }
         };
-        StateCheck on = new StateCheck() {
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-
-            @Override
-            public boolean isActive() {
-                return true;
-            }
-        };
+        // the real switch, turned on as the cloud config does
+        StateCheck on = new SdkFeatureFlags();
+        RemoteOnOffConfig.getInstance().save(new JSONObject(Collections.singletonMap(Constants.COMMON_LOG_ENABLE, "1")));
         TaskScheduler now = task -> task.run();
         HttpRequestDispatcher dispatcher = new HttpRequestDispatcher();
         ShadowCallback registry = new ShadowCallback();

@@ -236,12 +236,24 @@ public class Backend {
             JsonObject o = new JsonObject();
             o.add("adv_polling_interval", mediation.get("adv_polling_interval"));
             o.add("did", mediation.get("did"));
+            // the cloud config's switches and links; a link to a server points at this stand-in
+            JsonObject cloud = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : obj(mediation, "cloud_config").entrySet()) {
+                cloud.addProperty(e.getKey(), e.getValue().getAsString().replaceFirst("^https?://", url() + "/"));
+            }
+            o.add("cloud_config", cloud);
             JsonObject advs = new JsonObject();
             advs.add("adv_position", obj(mediation, "adv_position"));
             o.add("advs", advs);
             return o;
         } else if (p.endsWith("/sdknative/appmaterial")) {
-            return materials(r);
+            return materials(r.param("tagid"), r.param("adcount"));
+        } else if (p.endsWith("/sdknative/union")) {
+            // the union request sends its fields as one JSON text, paramjson
+            JsonObject q = JsonParser.parseString(String.valueOf(r.param("paramjson"))).getAsJsonObject();
+            JsonObject o = materials(q.has("tagid") ? q.get("tagid").getAsString() : null, q.has("adcount") ? q.get("adcount").getAsString() : null);
+            o.addProperty("passback", "p" + sequence.incrementAndGet());
+            return o;
         } else if (p.endsWith("/getRewardVideo")) {
             return data.has("rewardVideo") ? ok("data", data.get("rewardVideo")) : fail(404, "no reward video");
         } else if (p.endsWith("/draw/feed")) {
@@ -349,11 +361,11 @@ public class Backend {
     }
 
     /** A plain ad list for the requested slot: adcount ads whose links all lead back to this server. */
-    private JsonObject materials(Request r) {
-        String tag = r.param("tagid") == null || r.param("tagid").isEmpty() ? "slot" : r.param("tagid");
+    private JsonObject materials(String tagId, String adCount) {
+        String tag = tagId == null || tagId.isEmpty() ? "slot" : tagId;
         int count = 1;
         try {
-            count = Math.max(1, Math.min(10, Integer.parseInt(r.param("adcount"))));
+            count = Math.max(1, Math.min(10, Integer.parseInt(adCount)));
         } catch (RuntimeException ignored) {
             // no or bad adcount: one ad
         }
@@ -368,6 +380,9 @@ public class Backend {
             ad.add("title", m.get("title"));
             ad.add("desc", m.get("desc"));
             ad.add("appname", m.get("appname"));
+            // a video ad (its video isn't served: it doesn't play), which the draw and embedded loads both take
+            ad.add("style", m.get("style"));
+            ad.addProperty("video", self + "/video/" + enc(adId) + ".mp4");
             ad.addProperty("icon", self + "/img/icon.png");
             ad.addProperty("url", self + "/landing" + q);
             ad.addProperty("reqid", UUID.randomUUID().toString());
@@ -378,11 +393,15 @@ public class Backend {
             img.addProperty("h", 360);
             imgs.add(img);
             ad.add("imgs", imgs);
+            // tracking links: by event for a union ad, by report code (21 fill, 3 show, 4 click) for a feed ad
+            JsonObject reports = new JsonObject();
             for (String kind : new String[]{"fill", "show", "click"}) {
                 JsonArray urls = new JsonArray();
                 urls.add(self + "/track/" + kind + q);
                 ad.add(kind, urls);
+                reports.add(kind.equals("fill") ? "21" : kind.equals("show") ? "3" : "4", urls);
             }
+            ad.add("reports", reports);
             ads.add(ad);
         }
         JsonObject o = ok("data", ads);

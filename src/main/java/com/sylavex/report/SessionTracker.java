@@ -9,8 +9,8 @@ import com.sylavex.info.ClientInfo;
 import com.sylavex.xmlog.XmLogReporter;
 
 /**
- * Session start: refreshes the upload switch from the state check and records one action event
- * (the client info of this start), which goes to the event cache and uploads with its batch.
+ * Session start: refreshes the upload switch from the state check, records one action event
+ * (the client info of this start) in the event cache and uploads all cached events.
  */
 public class SessionTracker {
 
@@ -34,5 +34,7 @@ public class SessionTracker {
             event.appName = sdk.getContext().getPackageName();
         }
         sdk.providers.getTaskExecutor().execute(new SaveActionEventTask(ActionEventManager.getInstance(), event));
+        // then every stored event goes out, this one and those an earlier run kept
+        ActionEventManager.getInstance().uploadEvents(1);
     }
 }

@@ -292,6 +292,7 @@ public class XmLogReporter {
         hashMap.put("xmlog", "9.0.0");
         hashMap.putAll(buildBaseParams());
         hashMap.putAll(buildLocationParams());
+        hashMap.replaceAll((k, v) -> v == null ? "" : v);
         HttpRequest httpRequest = new HttpRequest();
         String reportUrl = logInfo.getReportUrl();
         TextUtils.isEmpty("post");

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branolio.backend.Backend;
 import com.branolio.calculator.net.BackendHost;
@@ -26,19 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The start command (see README): launches the launcher activity under Robolectric and walks the app the way
  * a user does, printing each screen (activity name and visible texts) and writing a PNG of it to target/walk/.
  * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name, else by its exact text), type:ID=TEXT,
- * back, wait:SECONDS. Each step follows any activity or dialog it opens. The servers' stand-in runs on the port
- * that -Dbackend.url names.
+ * back, wait:SECONDS. Each step follows any activity or dialog it opens, and a toast it shows is printed. The servers'
+ * stand-in runs on the port that -Dbackend.url names; at the end each path it received is printed with its count.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +50,7 @@ public class AppWalk {
     private final File dir = new File("target/walk");
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Dialog dialog;
+    private Toast toast;
     private int shot;
 
     @Test
@@ -74,6 +79,8 @@ public class AppWalk {
         closeDialog();
         // A second launch: consent is stored, so the splash shows its ad (the first launch shows none) and leaves.
         System.out.println(">> second launch");
+        // The user has left the app: its pages go to the background and end.
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).close();
         stack.clear();
         open(Robolectric.buildActivity(SplashActivity.class));
         toMain();
@@ -97,6 +104,11 @@ public class AppWalk {
                 tap(v);
             }
         }
+        // What the servers' stand-in received, by path, with its count.
+        System.out.println("== stand-in received:");
+        Map<String, Integer> paths = new TreeMap<>();
+        for (Backend.Request r : backend.received()) paths.merge(r.host + r.path, 1, Integer::sum);
+        paths.forEach((path, n) -> System.out.println(String.format("   %3d  %s", n, path)));
     }
 
     /** Lets the splash run (printing it when what it shows changes) until the main screen opens. */
@@ -166,11 +178,16 @@ public class AppWalk {
         } else if (seconds == 0) {
             print();
         }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != this.toast) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        this.toast = toast;
+        // A page that finishes ends (is destroyed), as on a device.
         while (stack.size() > 1 && top().isFinishing()) {
-            stack.remove(stack.size() - 1);
+            stack.remove(stack.size() - 1).close();
             if (!top().isFinishing()) stack.get(stack.size() - 1).restart().resume();
             print();
         }
+        for (int i = stack.size() - 2; i >= 0; i--) if (stack.get(i).get().isFinishing()) stack.remove(i).close();
     }
 
     private void print() {

@@ -8,6 +8,7 @@ import android.app.Application;
 import com.sun.net.httpserver.HttpServer;
 import com.sylavex.TestSdk;
 import com.sylavex.info.ClientInfo;
+import com.sylavex.report.SessionTracker;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class ActionEventManagerTest {
     }
 
     @Test
-    public void cachedEventsAreUploadedToTheServerAndThenDropped() throws Exception {
+    public void sessionStartUploadsTheCachedEventsAndThenDropsThem() throws Exception {
         final AtomicReference<String> received = new AtomicReference<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/events", exchange -> {
@@ -58,11 +59,12 @@ public class ActionEventManagerTest {
             save(3);
             assertEquals(3, TestSdk.eventCount(app));
 
-            ActionEventManager.getInstance().uploadEvents(1);
+            // a new session records its start and sends every stored event
+            SessionTracker.onSessionStart();
 
             assertTrue(TestSdk.await(() -> received.get() != null, 5000));
             JSONObject sent = new JSONObject(received.get());
-            assertEquals(3, sent.getJSONArray("param").length());
+            assertEquals(4, sent.getJSONArray("param").length());
             assertEquals("android", sent.getJSONArray("param").getJSONObject(0).getString("aa"));
             assertEquals("1", sent.getString("resEncr"));
             assertTrue(TestSdk.await(() -> TestSdk.eventCount(app) == 0, 5000));

@@ -28,6 +28,7 @@ import com.dallara.shadow.base.XMCustomParams;
 import com.dallara.shadow.common.ActivityLifecycleAdapter;
 import com.dallara.shadow.common.ActivityLifecycleTracker;
 import com.dallara.shadow.mediation.manager.ServerUrlProvider;
+import com.dallara.shadow.params.LinkConfig;
 import com.dallara.shadow.station.CellCollector;
 import com.dallara.shadow.taskqueue.TaskSubmitter;
 import com.dallara.shadow.taskqueue.executor.PooledTask;
@@ -492,10 +493,10 @@ public class SdkContextImpl implements IAdShadowService {
         }
     }
 
-    /** The union request url (fs AdRequest, JsonAdRequest). */
+    /** The union request url (fs AdRequest, JsonAdRequest): the host's link, else the cloud config's. */
     @Override
     public String getOaid() {
-        return logInfo.getUnionRequestUrl();
+        return logInfo.getUnionRequestUrl() != null ? logInfo.getUnionRequestUrl() : LinkConfig.getInstance().getUnionRequestUrl();
     }
 
     @Override

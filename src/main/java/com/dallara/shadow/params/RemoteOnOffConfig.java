@@ -5,9 +5,13 @@ import com.dallara.shadow.base.ShadowServiceProxy;
 import com.dallara.shadow.mediation.manager.ServerUrlProvider;
 import com.dallara.shadow.utils.Constants;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
 /**
  * Remote switches and log links of the stats SDK (SP_HEZAN_* preferences), each with the built-in
- * endpoint of the same role as fallback. The switches are off until the cloud config turns them on.
+ * endpoint of the same role as fallback. The switches are off until the cloud config turns them on ("1").
  */
 public class RemoteOnOffConfig {
     private static final RemoteOnOffConfig INSTANCE = new RemoteOnOffConfig();
@@ -23,7 +27,16 @@ public class RemoteOnOffConfig {
 
     private boolean isOn(String key) {
         ShadowService service = ShadowServiceProxy.getInstance();
-        return service != null && service.getIntPref(service.getContext(), key, 0) == 1;
+        return service != null && "1".equals(service.getStringPref(service.getContext(), key, null));
+    }
+
+    /** Stores the SP_HEZAN_* switches and links and the SP_LINK_* links that the cloud config sends. */
+    public void save(JSONObject config) {
+        ShadowService service = ShadowServiceProxy.getInstance();
+        for (Iterator<String> it = config == null ? null : config.keys(); it != null && it.hasNext(); ) {
+            String key = it.next();
+            service.putStringPref(service.getContext(), key, config.optString(key));
+        }
     }
 
     public boolean isTrackIoEnabled() {

@@ -3,6 +3,9 @@ package com.dallara.fs.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.FrameLayout;
+
 import com.branolio.backend.Backend;
 import com.branolio.calculator.net.BackendHost;
 import com.dallara.fs.AdCreative;
@@ -21,9 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** The fs SDK's material request at the ad platform's built-in address, answered by the stand-in server. */
+/** The fs SDK's material request at the ad platform's built-in address, answered by the stand-in server, and the ad's tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdLoaderBackendTest {
     private Backend server;
@@ -66,5 +70,13 @@ public class FeedAdLoaderBackendTest {
         Backend.Request request = server.received("sdkexport.adplatform.example/sdknative/appmaterial").get(0);
         assertEquals("slot9", request.param("tagid"));
         assertEquals("2", request.param("adcount"));
+
+        // shown, then clicked: the ad's tracking links of both events reach the server
+        View view = new View(RuntimeEnvironment.getApplication());
+        ads.get(0).registerViewForInteraction(new FrameLayout(view.getContext()), Collections.singletonList(view), null, null);
+        view.performClick();
+        MediationTestSupport.waitFor(() -> !server.received("stand-in/track/click").isEmpty());
+        assertEquals(server.received("stand-in/track").toString(), 1, server.received("stand-in/track/show").size());
+        assertEquals(1, server.received("stand-in/track/click").size());
     }
 }

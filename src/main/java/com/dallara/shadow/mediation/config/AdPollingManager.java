@@ -10,6 +10,7 @@ import com.dallara.shadow.base.AppConfig;
 import com.dallara.shadow.base.ShadowService;
 import com.dallara.shadow.base.ShadowServiceProxy;
 import com.dallara.shadow.base.WeakMessageHandler;
+import com.dallara.shadow.params.RemoteOnOffConfig;
 import com.sylavex.common.ParamProvider;
 import com.sylavex.request.PollingRequest;
 
@@ -113,6 +114,7 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
                                         body = encrypt.encrypt(body);
                                     }
                                     JSONObject allOb = new JSONObject(body);
+                                    RemoteOnOffConfig.getInstance().save(allOb.optJSONObject("cloud_config"));
                                     // The interval arrives in seconds: 1800 becomes 1,800,000 ms,
                                     // and 10 is raised to 60,000 ms by the next line.
                                     pollIntervalMillis = allOb.optInt(POLLING_INTERVAL_KEY, 30 * 60) * ONE_SECOND_MILLIS;
