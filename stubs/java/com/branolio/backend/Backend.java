@@ -1,8 +1,9 @@
-// Stand-in for the app's servers (VIP/user/coupon/pay server, report and log servers, the ad platform, the switch
-// config, the reward-video mock and the content SDK's draw feed), which can't be reached here. It listens on
+// Stand-in for the app's servers (VIP/user/coupon/pay server, H5 pay, feedback, report and log servers, the ad platform,
+// the switch config, the reward-video mock, the content SDK's draw feed and author works), not reachable here. It listens on
 // 127.0.0.1 and is reached through com.branolio.calculator.net.BackendHost (system property backend.url): a request
 // arrives as /<original host><path>.
 // Answers are built from stubs/backend-data.json (or the file named by -Dbackend.data); every request is recorded.
+// Each path a caller uses has its own handler; any other path answers 404.
 // A pay order stays unpaid and nothing here grants VIP.
 package com.branolio.backend;
 
@@ -176,15 +177,18 @@ public class Backend {
                 send(ex, 200, "image/png", PIXEL_PNG);
             } else if (SELF.equals(host) && path.startsWith("/landing")) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body>stand-in landing page</body></html>".getBytes(StandardCharsets.UTF_8));
+            } else if (SELF.equals(host) && path.startsWith("/h5pay/")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body>stand-in pay page, order " + path.substring(7) + ": nothing is paid here</body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 200, "application/json; charset=utf-8", answer(request).toString().getBytes(StandardCharsets.UTF_8));
+                JsonElement answer = answer(request);
+                send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8", String.valueOf(answer == null ? fail(404, "no such path") : answer).getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    /** The answer to one request, by what the endpoint is for; reports and logs get a plain ok. */
+    /** The answer to one request, by what the endpoint is for; reports and logs get a plain ok; null: no such path. */
     private JsonElement answer(Request r) {
         String p = r.path;
         JsonObject vip = obj(data, "vip");
@@ -246,8 +250,60 @@ public class Backend {
             return data.has("rewardVideo") ? ok("data", data.get("rewardVideo")) : fail(404, "no reward video");
         } else if (p.endsWith("/draw/feed")) {
             return ok("data", arr(data, "drawFeed"));
+        } else if (p.endsWith("/author/works")) {
+            JsonObject works = obj(data, "authorWorks");
+            return works.has(String.valueOf(r.param("author_id"))) ? ok("data", works.get(r.param("author_id"))) : fail(404, "no such author");
+        } else if (p.endsWith("/api/suggestion/submit")) {
+            // the text, contact and device id stay in the received list
+            return r.param("content") == null || r.param("content").trim().isEmpty() ? fail(400, "no content") : ok(null, null);
+        } else if (p.endsWith("/api/pay/createOrder")) {
+            return h5Order(r.param("token"), r.param("money"));
+        } else if (p.endsWith("/api/pay/queryOrder")) {
+            // Nothing is ever paid here.
+            JsonObject paid = new JsonObject();
+            paid.addProperty("paid", false);
+            return orders.containsKey(String.valueOf(r.param("payNo"))) ? ok("data", paid) : fail(404, "no such order");
+        } else if (p.endsWith("/user/ExchangeCode")) {
+            // No code is valid here: nothing grants VIP.
+            return userByToken.containsKey(String.valueOf(r.param("token"))) ? fail(404, "no such code") : fail(401, "unknown token");
+        } else if (p.endsWith("/adv/areaCode.data")) {
+            // The posted position is the area ext; without one (the AMap stand-in answers with an error) there is none.
+            String lat = r.param("lat"), lng = r.param("lng");
+            boolean located = lat != null && lng != null && lat.matches(".*[1-9].*") && lng.matches(".*[1-9].*");
+            JsonObject o = fail(located ? 1 : 0, located ? "ok" : "no location");
+            if (located) {
+                o.add("data", ext(lat + "," + lng));
+            }
+            return o;
+        } else if (p.contains("/apppubliclogs/") || p.contains("/appbatchlogs/") || p.contains("/user_behavior/")
+                || p.endsWith("/applist.report") || p.startsWith("/te/tk/") || SELF.equals(r.host) && p.startsWith("/track/")) {
+            // reports and logs: recorded above
+            return ok(null, null);
         }
-        return ok(null, null);
+        return null;
+    }
+
+    /** An H5 pay order of a signed-in user: its number and the pay page on this server; it stays unpaid. */
+    private JsonObject h5Order(String token, String money) {
+        try {
+            if (token == null || token.isEmpty() || Double.parseDouble(money) <= 0) {
+                return fail(400, "no token or money");
+            }
+        } catch (RuntimeException e) {
+            return fail(400, "bad money");
+        }
+        String payNo = "H" + System.currentTimeMillis() + sequence.incrementAndGet();
+        orders.put(payNo, money);
+        JsonObject o = new JsonObject();
+        o.addProperty("payNo", payNo);
+        o.addProperty("payLink", url() + "/" + SELF + "/h5pay/" + payNo);
+        return ok("data", o);
+    }
+
+    private static JsonObject ext(String area) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ext", area);
+        return o;
     }
 
     private JsonObject register(String deviceId) {

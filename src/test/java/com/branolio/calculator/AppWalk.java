@@ -36,7 +36,8 @@ import java.util.List;
 /**
  * The start command (see README): launches the launcher activity under Robolectric and walks the app the way
  * a user does, printing each screen (activity name and visible texts) and writing a PNG of it to target/walk/.
- * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name, else by its exact text), type:ID=TEXT,
+ * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name, else by its exact text),
+ * type:ID=TEXT (a field by its id name, else by its exact hint),
  * back, wait:SECONDS. Each step follows any activity or dialog it opens. The servers' stand-in runs on the port
  * that -Dbackend.url names.
  */
@@ -88,7 +89,8 @@ public class AppWalk {
                 advance(Integer.parseInt(step.substring(5)));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                ((EditText) find(root, "^" + kv[0] + "$")).setText(kv[1]);
+                View field = find(root, "^" + kv[0] + "$");
+                ((EditText) (field != null ? field : findHint(root, kv[0]))).setText(kv[1]);
                 print();
             } else if (step.startsWith("tap:")) {
                 View v = find(root, "^" + step.substring(4) + "$");
@@ -225,6 +227,16 @@ public class AppWalk {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View findHint(View v, String hint) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findHint(((ViewGroup) v).getChildAt(i), hint);
             if (found != null) return found;
         }
         return null;

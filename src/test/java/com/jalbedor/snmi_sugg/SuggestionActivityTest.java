@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
+import com.branolio.backend.Backend;
 import com.branolio.calculator.net.BackendHost;
 import com.branolio.library.utils.callback.SuggestionCallBack;
 import com.jalbedor.lib.ui.splash.ADConstant;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,43 +20,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionActivityTest {
-    private HttpServer server;
+    private Backend server;
 
     @After
     public void tearDown() {
         System.clearProperty(BackendHost.PROPERTY);
         if (server != null) {
-            server.stop(0);
+            server.stop();
         }
     }
 
     @Test
     public void feedbackAsOpenedFromSettingsIsSent() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        String[] sent = new String[1];
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buf = new byte[1024];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
-            }
-            sent[0] = URLDecoder.decode(body.toString("UTF-8"), "UTF-8");
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(BackendHost.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        server = Backend.start();
+        System.setProperty(BackendHost.PROPERTY, server.url());
         // The extras SettingsActivity sends.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuggestionActivity.class)
                 .putExtra("kfNumber", ADConstant.KF_NUMBER)
@@ -70,8 +52,10 @@ public class SuggestionActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(activity.isFinishing());
-        assertTrue(sent[0].contains("content=计算结果页希望能导出表格"));
-        assertTrue(sent[0].contains("contact=13800000000"));
+        Backend.Request sent = server.received("feedback.example/api/suggestion/submit").get(0);
+        assertEquals("计算结果页希望能导出表格", sent.param("content"));
+        assertEquals("13800000000", sent.param("contact"));
+        assertTrue(sent.params.containsKey("deviceId"));
     }
 
     @Test
