@@ -1,22 +1,47 @@
 // Stand-in for the ByteDance DP content SDK (com.bytedance.sdk.dp, not served): the author page: the hover title with the author's
-// name, follow button and works count; following shows the follow tip. The author's works list needs the content
-// service, which is not reachable here, so the list area shows the SDK's load-failed view.
+// name, follow button and works count; following shows the follow tip. The list below shows the author's works, asked
+// of the content service (as DrawFragment asks for the feed) through the backend.url setting; a failure shows the SDK's
+// load-failed view.
 package com.bytedance.sdk.dp.proguard.author;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.branolio.calculator.net.BackendHost;
 import com.bytedance.sdk.dp.core.view.DPAuthorErrorView;
 import com.bytedance.sdk.dp.core.view.DPAuthorHoverView;
 import com.bytedance.sdk.dp.core.view.DPAuthorTipView;
 import com.bytedance.sdk.dp.proguard.model.User;
+import com.bytedance.sdk.dp.proguard.utils.UIUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AuthorFragment extends Fragment {
+    static final String WORKS_URL = "https://dp-content.sdk.example/author/works?author_id=";
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private LinearLayout works;
+    private DPAuthorErrorView errorView;
     private User user;
     private String source;
     private String enterFrom;
@@ -67,7 +92,53 @@ public class AuthorFragment extends Fragment {
         });
         root.addView(hover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(tip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(new DPAuthorErrorView(inflater.getContext()), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        ScrollView scroll = new ScrollView(inflater.getContext());
+        works = new LinearLayout(inflater.getContext());
+        works.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(works);
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        errorView = new DPAuthorErrorView(inflater.getContext());
+        errorView.setVisibility(View.GONE);
+        root.addView(errorView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        request();
         return root;
+    }
+
+    private void request() {
+        if (user == null) {
+            errorView.setVisibility(View.VISIBLE);
+            return;
+        }
+        CLIENT.newCall(new Request.Builder().url(BackendHost.url(WORKS_URL + user.getId())).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> show(""));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body() == null ? "" : response.body().string();
+                main.post(() -> show(body));
+            }
+        });
+    }
+
+    private void show(String body) {
+        if (getView() == null) {
+            return;
+        }
+        try {
+            JSONArray items = new JSONObject(body).getJSONArray("data");
+            for (int i = 0; i < items.length(); i++) {
+                TextView title = new TextView(requireContext());
+                title.setText(items.getJSONObject(i).optString("title"));
+                title.setTextColor(Color.WHITE);
+                title.setTextSize(16);
+                title.setPadding(UIUtils.dp2px(16), UIUtils.dp2px(12), UIUtils.dp2px(16), UIUtils.dp2px(12));
+                works.addView(title);
+            }
+        } catch (JSONException e) {
+            errorView.setVisibility(View.VISIBLE);
+        }
     }
 }
