@@ -620,6 +620,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                             }
                         }
                         select_vipPrices = sub_vipPrices_list.get(0);
+                        isOnItem = true;
                         trigervalue = showDtCoupon.getTicketValue();
                         selectTicktId = showDtCoupon.getTicketId();
                         if (trigervalue >= sub_vipPrices_list.get(0).getPriceNow()) {

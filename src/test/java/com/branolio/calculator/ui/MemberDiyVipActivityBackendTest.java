@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
 import com.branolio.backend.Backend;
 import com.branolio.calculator.R;
 import com.branolio.calculator.net.BackendHost;
+import com.branolio.calculator.util.SlVideoSDKCallBack;
 import com.jalbedor.login.ui.utils.SharedPUtils;
 
 import org.junit.After;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -73,6 +77,28 @@ public class MemberDiyVipActivityBackendTest {
         assertTrue(server.received("user/GetUserInfo").isEmpty());
         assertFalse(SharedPUtils.getIsVip(activity));
         assertFalse(SharedPUtils.getIsVipLife(activity));
+    }
+
+    @Test
+    public void afterTheBackCouponTheOrderNamesThePackageShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDiyVipActivity.class)
+                .putExtra("clsName", SlVideoSDKCallBack.class.getName());
+        final MemberDiyVipActivity activity = Robolectric.buildActivity(MemberDiyVipActivity.class, intent).setup().get();
+        final Button buy = activity.findViewById(R.id.buy_vip_btn);
+        // the page has asked for the user's coupons (none yet)
+        assertTrue(await(() -> !server.received("ticket/GetTicketListByUser").isEmpty()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onBackPressed();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.immediateuse_btn).performClick();
+        assertEquals("立即支付63.0元", buy.getText().toString());
+        activity.alpay();
+        assertTrue(await(() -> !server.received("cs.vendor.example/pay/AliVIPPay").isEmpty()));
+        Backend.Request order = server.received("pay/AliVIPPay").get(0);
+        assertEquals("2", order.param("goodsId"));
+        assertEquals("63.0", order.param("money"));
     }
 
     static boolean await(Callable<Boolean> done) throws Exception {
