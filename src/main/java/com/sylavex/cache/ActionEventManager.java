@@ -150,13 +150,7 @@ public class ActionEventManager {
                             // map, or without a provider, paramsObj is sent as it is.
                             ParamProvider provider = SdkManager.instance.providers.getParamProvider();
                             if(provider != null){
-                                Map<String ,String > newParams = null;
-                                try {
-                                    newParams = provider.parseParams(paramsObj.toString());
-                                } catch (RuntimeException e) {
-                                    // a provider that only splits URLs cannot read JSON text
-                                    e.printStackTrace();
-                                }
+                                Map<String ,String > newParams = provider.parseParams(paramsObj.toString());
                                 JSONObject requestObj = new JSONObject();
                                 if(newParams != null && !newParams.isEmpty()){
                                     try{

@@ -40,9 +40,10 @@ import java.util.TreeMap;
 /**
  * The start command (see README): launches the launcher activity under Robolectric and walks the app the way
  * a user does, printing each screen (activity name and visible texts) and writing a PNG of it to target/walk/.
- * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name, else by its exact text), type:ID=TEXT,
- * back, wait:SECONDS. Each step follows any activity or dialog it opens, and a toast it shows is printed. The servers'
- * stand-in runs on the port that -Dbackend.url names; at the end each path it received is printed with its count.
+ * -Dwalk="STEP STEP ..." adds steps after the main screen: tap:ID (a view by its id name, else by its exact text),
+ * type:ID=TEXT (a field by its id name, else by its exact hint), back, wait:SECONDS. Each step follows any activity or
+ * dialog it opens, and a toast it shows is printed. The servers' stand-in runs on the port that -Dbackend.url names;
+ * at the end each path it received is printed with its count.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,7 +96,8 @@ public class AppWalk {
                 advance(Integer.parseInt(step.substring(5)));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                ((EditText) find(root, "^" + kv[0] + "$")).setText(kv[1]);
+                View field = find(root, "^" + kv[0] + "$");
+                ((EditText) (field != null ? field : findHint(root, kv[0]))).setText(kv[1]);
                 print();
             } else if (step.startsWith("tap:")) {
                 View v = find(root, "^" + step.substring(4) + "$");
@@ -137,16 +139,19 @@ public class AppWalk {
     }
 
     private void open(ActivityController<? extends Activity> c) {
-        // The page below goes to the background, as on a device, unless it is leaving.
-        if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
+        // The page below goes to the background, as on a device (paused before the new page starts, stopped after),
+        // unless it is leaving.
+        ActivityController<? extends Activity> below = stack.isEmpty() || top().isFinishing() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
         stack.add(c);
         c.setup();
+        if (below != null) below.stop();
         shadowOf(Looper.getMainLooper()).idle();
         print();
     }
 
     private void tap(View v) {
-        System.out.println(">> tap " + name(v));
+        System.out.println(">> tap " + (name(v).isEmpty() && v instanceof TextView ? ((TextView) v).getText() : name(v)));
         v.performClick();
         advance(0);
     }
@@ -179,12 +184,16 @@ public class AppWalk {
             print();
         }
         Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != this.toast) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        if (toast != null && toast != this.toast) {
+            String text = ShadowToast.getTextOfLatestToast();
+            System.out.println("   toast: " + (text == null && toast.getView() != null ? texts(toast.getView()) : text));
+        }
         this.toast = toast;
-        // A page that finishes ends (is destroyed), as on a device.
+        // A page that finishes ends (is destroyed after the page below has come back), as on a device.
         while (stack.size() > 1 && top().isFinishing()) {
-            stack.remove(stack.size() - 1).close();
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause();
             if (!top().isFinishing()) stack.get(stack.size() - 1).restart().resume();
+            done.close();
             print();
         }
         for (int i = stack.size() - 2; i >= 0; i--) if (stack.get(i).get().isFinishing()) stack.remove(i).close();
@@ -242,6 +251,16 @@ public class AppWalk {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View findHint(View v, String hint) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findHint(((ViewGroup) v).getChildAt(i), hint);
             if (found != null) return found;
         }
         return null;

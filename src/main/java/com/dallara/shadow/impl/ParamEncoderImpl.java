@@ -22,10 +22,11 @@ public class ParamEncoderImpl implements ParamProvider {
     @Override
     public Map<String, String> parseParams(String url) {
         Map<String, String> params = new HashMap<>();
-        if (url == null) {
+        // text that is no URL (such as a JSON body) has no parameters
+        Uri uri = Uri.parse(String.valueOf(url));
+        if (url == null || !uri.isHierarchical()) {
             return params;
         }
-        Uri uri = Uri.parse(url);
         for (String name : uri.getQueryParameterNames()) {
             params.put(name, uri.getQueryParameter(name));
         }
