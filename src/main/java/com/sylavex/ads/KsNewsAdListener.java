@@ -61,7 +61,7 @@ public class KsNewsAdListener implements KsLoadManager.NativeAdListener {
                 KsNativeAd ad = adView.ad;
                 ArrayList<View> clickViews = new ArrayList<>();
                 clickViews.add(adView.container);
-                // Only contentView is registered as clickable. KsInteractionListener receives the
+                // The whole container is registered as clickable. KsInteractionListener receives the
                 // view so it can react to clicks on it.
                 ad.registerViewForInteraction(adView.container, clickViews, new KsInteractionListener(adView));
                 adView.titleView.setText(ad.getAdDescription());

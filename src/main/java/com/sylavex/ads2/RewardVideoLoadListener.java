@@ -50,7 +50,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                     Log.d("RewardVideo", "onAdClose = ");
                     if (request.listener != null) {
 
-                        // The result is 1 only if onRewardVerify ran before the close, otherwise
+                        // The result is 1 only if a verified onRewardVerify ran before the close, otherwise
                         // 0. onComplete is sent only on close.
                         RewardVideoResult result = new RewardVideoResult(request.rewarded ? 1 : 0);
 

@@ -51,7 +51,7 @@ public final class TtNativeExpressListener implements TTAdNative.NativeExpressAd
         if (listener != null) {
             listener1.onLoad(null);
         }
-        // ads must hold at least one element, and only the first is used.
+        // Only the first ad is used.
         Log.d("RewardAd", "pxError load " + ads.size());
         ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override

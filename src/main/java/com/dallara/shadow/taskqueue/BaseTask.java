@@ -45,7 +45,7 @@ public abstract class BaseTask implements WeakHandler.MessageListener, Prioritiz
     }
 
     /**
-     * Different levels put the higher enum ordinal first. Same level puts the lower sequence
+     * Different levels put the lower enum ordinal (the more urgent level) first. Same level puts the lower sequence
      * number first, which is enqueue order. A null level counts as NORMAL.
      */
     @Override public int compareTo(Prioritized another) {
@@ -61,8 +61,7 @@ public abstract class BaseTask implements WeakHandler.MessageListener, Prioritiz
         if (left == right) {
             return this.getPriority() - another.getPriority();
         } else {
-            // 规则：级别相同时按入队顺序执行；级别不同时按优先级枚举序号由大到小排列
-            // Priority is declared most urgent first, so the lower ordinal runs first.
+            // 规则：级别相同时按入队顺序执行；级别不同时按优先级枚举序号由小到大排列
             return left.ordinal() - right.ordinal();
 		}
 	}

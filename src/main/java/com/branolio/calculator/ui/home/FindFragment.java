@@ -59,7 +59,7 @@ public class FindFragment extends Fragment {
 
 
     protected void initView(View view) {
-        // A Bundle that has no "url" key sets url to null, replacing the default.
+        // A Bundle that has no "url" key keeps the default.
         if (getArguments() != null) {
             url = getArguments().getString("url", ADConstant.BAIDU_URL);
         }
