@@ -148,7 +148,7 @@ public class RewardAdLoader {
                 webView.loadUrl("javascript:if(typeof clientCallLookVideoAgain != 'undefined'){clientCallLookVideoAgain('" + escapeJs(param) + "')}else{}");
                 // actionType must be non-null. For "close", the activity finishes with result code
                 // 10000 and returns param as "config" with sourceType "continue".
-                if ("close".equals(callbackEntity.actionType)) {
+                if (callbackEntity.actionType.equals("close")) {
                     Intent intent = new Intent();
                     intent.putExtra("config", param);
                     intent.putExtra("sourceType", "continue");
@@ -202,7 +202,7 @@ public class RewardAdLoader {
         }
         AdConfig newConfig = entity.adConfig;
         // A copy of the order, so the config can fill the next dialog too.
-        loadChain(newConfig, params, contract, listener, newConfig.sort == null ? new ArrayList<String>() : new ArrayList<>(newConfig.sort));
+        loadChain(newConfig, params, contract, listener, new ArrayList<>(newConfig.sort));
         return contract;
     }
 

@@ -70,9 +70,6 @@ public class RewardVideoLoader {
                     keyList.remove(key);
                     RewardVideoCallback callback = new RewardVideoCallback(listener, dialog, keyList, activity, video, holder);
                     RewardVideoRequest request = new RewardVideoRequest(activity, video, callback);
-                    if (request.advertId == null) {
-                        break;
-                    }
                     TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(request.activity);
                     // The reward name, amount, user ID and media extra are fixed values sent with
                     // every csj request.
@@ -129,14 +126,13 @@ public class RewardVideoLoader {
         LoadingDialog dialog = new LoadingDialog(activity, "");
         dialog.show();
 
-        // Loading starts 400 ms after the loading dialog appears; loadChain consumes a copy of
-        // the sort list.
+        // Loading starts 400 ms after the loading dialog appears. entity.adConfig must be
+        // non-null, and loadChain consumes a copy of its sort list.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdConfig adConfig = entity.adConfig;
-                // A copy, so the config keeps its order for the next show.
-                List<String> keyList = adConfig == null || adConfig.sort == null ? new ArrayList<String>() : new ArrayList<>(adConfig.sort);
+                List<String> keyList = new ArrayList<>(adConfig.sort);
                 loadChain(activity, adConfig, dialog, contract, listener, keyList);
             }
         }, 400);

@@ -120,7 +120,7 @@ public class NewsDoneDialog extends Dialog {
 
         List<String> sort = new ArrayList<>();
         // A copy, so the config keeps its order for the next dialog.
-        if (adConfig != null && adConfig.sort != null) sort.addAll(adConfig.sort);
+        sort.addAll(adConfig.sort);
 
         // Results are ignored here: onLoad returns false and onError does nothing.
         loadAdChain(adConfig,new MediationAdListener() {

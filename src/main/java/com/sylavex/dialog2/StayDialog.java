@@ -84,9 +84,7 @@ public class StayDialog extends Dialog {
         initTasks();
 
         // A copy of the order, so the config keeps it for the next dialog.
-        if (config.advertConfigAll != null && config.advertConfigAll.sort != null) {
-            loadAds(config.advertConfigAll, new java.util.ArrayList<>(config.advertConfigAll.sort));
-        }
+        loadAds(config.advertConfigAll, new java.util.ArrayList<>(config.advertConfigAll.sort));
     }
 
     public final void initTasks() {

@@ -615,7 +615,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                         getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                         for (int i = 0; i < vipPrices_list.size(); i++) {
                             if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                if (byVipAdapter != null) byVipAdapter.setisClicks(true, i);
+                                byVipAdapter.setisClicks(true, i);
                                 break;
                             }
                         }
@@ -631,7 +631,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                         meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                     } else {
                         getPrivileges(vipPrices_list.get(0).getGoodsId());//去拿权益
-                        if (byVipAdapter != null) byVipAdapter.setisClicks(true, 0);
+                        byVipAdapter.setisClicks(true, 0);
                         meber_number_text.setText("不使用优惠券");
                         trigervalue = 0;
                         isUseMember = true;
@@ -895,7 +895,7 @@ public class MemberDiyVipActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                        if ("支付取消".equals(e.getMessage())) {
+                                                        if (e.getMessage().equals("支付取消")) {
                                                             try {
                                                                 if (!isFinishing()) {
                                                                     //这个地方的逻辑主要是优惠券弹窗逻辑的
@@ -948,7 +948,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                                                                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                                                                                                 //去拿权益
                                                                                                 getPrivileges(vipPrices_list.get(sii).getGoodsId());
-                                                                                                if (byVipAdapter != null) byVipAdapter.setisClicks(true, sii);
+                                                                                                byVipAdapter.setisClicks(true, sii);
                                                                                                 giveUpVipDialog.cloaseDialog();
                                                                                                 Wx_Pay();
                                                                                             }
@@ -1103,7 +1103,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                             meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                                             //去拿权益
                                             getPrivileges(vipPrices_list.get(sii).getGoodsId());
-                                            if (byVipAdapter != null) byVipAdapter.setisClicks(true, sii);
+                                            byVipAdapter.setisClicks(true, sii);
                                             giveUpVipDialog.cloaseDialog();
                                             Wx_Pay();
 
@@ -1365,10 +1365,6 @@ public class MemberDiyVipActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!(e instanceof PayFailedException)) {
-                            Toast.makeText(MemberDiyVipActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
                         PayFailedException exception = (PayFailedException) e;
                         Log.d("mrs", "=========支付宝返回============" + exception.getErrCode());
                         // 6001: 用户取消支付
@@ -1424,7 +1420,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                                                                 //去拿权益
                                                                 getPrivileges(vipPrices_list.get(sii).getGoodsId());
-                                                                if (byVipAdapter != null) byVipAdapter.setisClicks(true, sii);
+                                                                byVipAdapter.setisClicks(true, sii);
                                                                 giveUpVipDialog.cloaseDialog();
                                                                 alpay();
                                                             }
@@ -1551,7 +1547,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                                 for (int i = 0; i < vipPrices_list.size(); i++) {
                                     if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                        if (byVipAdapter != null) byVipAdapter.setisClicks(true, i);
+                                        byVipAdapter.setisClicks(true, i);
                                         break;
                                     }
                                 }
@@ -1625,7 +1621,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                                 for (int i = 0; i < vipPrices_list.size(); i++) {
                                     if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                        if (byVipAdapter != null) byVipAdapter.setisClicks(true, i);
+                                        byVipAdapter.setisClicks(true, i);
                                         break;
                                     }
                                 }
@@ -1660,7 +1656,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                                 for (int i = 0; i < vipPrices_list.size(); i++) {
                                     if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                        if (byVipAdapter != null) byVipAdapter.setisClicks(true, i);
+                                        byVipAdapter.setisClicks(true, i);
                                         break;
                                     }
                                 }
@@ -1677,7 +1673,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                             } else {
                                 getPrivileges(vipPrices_list.get(0).getGoodsId());//去拿权益
-                                if (byVipAdapter != null) byVipAdapter.setisClicks(true, 0);
+                                byVipAdapter.setisClicks(true, 0);
                                 meber_number_text.setText("不使用优惠券");
                                 trigervalue = 0;
                                 isUseMember = true;

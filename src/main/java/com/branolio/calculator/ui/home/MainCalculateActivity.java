@@ -460,10 +460,6 @@ public class MainCalculateActivity extends BaseActivity implements LoginSDKInter
                     }
                     // There is no null check here, so this tab needs videolayout set. Its button
                     // is shown only when is_open_ad is true.
-                    if (videolayout == null) {
-                        fragmentTransaction.show(mainFragment).commitAllowingStateLoss();
-                        break;
-                    }
                     if (!videolayout.isAdded()) {
                         fragmentTransaction.add(R.id.fl_content, videolayout);
                     }
@@ -481,10 +477,6 @@ public class MainCalculateActivity extends BaseActivity implements LoginSDKInter
                         fragmentTransaction.hide(myFragment);
                     }
                     // Same rule for novellayout, which initView takes from NovelSDK.
-                    if (novellayout == null) {
-                        fragmentTransaction.show(mainFragment).commitAllowingStateLoss();
-                        break;
-                    }
                     if (!novellayout.isAdded()) {
                         fragmentTransaction.add(R.id.fl_content, novellayout);
                     }
@@ -854,8 +846,7 @@ public class MainCalculateActivity extends BaseActivity implements LoginSDKInter
                     }
                 }));
         // The draw widget's fragment serves as the news tab.
-        // Null while the DP SDK is not started (it starts only after the privacy consent).
-        videolayout = mIDPWidget == null ? null : mIDPWidget.getFragment();
+        videolayout = mIDPWidget.getFragment();
 
     }
 

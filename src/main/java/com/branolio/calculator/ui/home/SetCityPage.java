@@ -89,9 +89,7 @@ public class SetCityPage extends BaseActivity implements View.OnClickListener {
             public void onLetterChanged(String letter) {
                 // The side bar's letter becomes a list position from the adapter.
                 int position = mCityAdapter.getLetterPosition(letter);
-                if (position >= 0) {
-                    mListView.setSelection(position);
-                }
+                mListView.setSelection(position);
             }
         });
         mCityAdapter = new CityListAdapter(this);
@@ -111,9 +109,6 @@ public class SetCityPage extends BaseActivity implements View.OnClickListener {
             // Full-width spaces are stripped from area names only, not from child names.
             String areaName = area.name.replace("\u3000", "");
             citySet.add(new City(area.id, areaName, PinyinUtils.getPinYin(areaName), area.is_hot == 1));
-            if (area.children == null) {
-                continue;
-            }
             for (AreasBean.ChildrenBeanX child : area.children) {
                 citySet.add(new City(child.id, child.name, PinyinUtils.getPinYin(child.name), child.is_hot == 1));
             }

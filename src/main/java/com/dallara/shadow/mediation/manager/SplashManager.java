@@ -222,7 +222,7 @@ public class SplashManager implements ISplashManager, Handler.Callback {
 
     @Override
     public void loadSplash(Activity activity, ViewGroup container, SceneInfo sceneInfo, ISplashCallback callback) {
-        if (config == null || !config.isEnabled()) {
+        if (!config.isEnabled()) {
             notifyError(callback);
             return;
         }

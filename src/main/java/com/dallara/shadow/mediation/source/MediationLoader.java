@@ -167,11 +167,6 @@ public class MediationLoader<T extends Material> {
 			LoadCallback<T> callback = new LoadCallback<T>(level, request,
 					flags2, throttle, size, errorSources, listener, adHandler,
 					errorCallback2);
-			if (loader == null) {
-				// No network registered for this source and slot type: it fails like a source would.
-				callback.onError(new LoadMaterialError(90001, "no loader for source " + adSource.sourceId));
-				continue;
-			}
 			loader.load(ShadowServiceProxy.getInstance().getContext(), request, callback);
 		}
 

@@ -249,9 +249,7 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
             // The flag must be cleared before restartPageRun runs, because callbacks returns early
             // while isAdNextPage is true.
             isAdNextPage = false;
-            if (restartPageRun != null) {
-                restartPageRun.run();
-            }
+            restartPageRun.run();
             restartPageRun = null;
         } else {
             mTvSkip.setOnClickListener(mTvSkipOnClickListener);
@@ -1103,7 +1101,7 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                                     orderList.add(fullScreenOrder);
                                     // Keep the server's other orders (Interstitial, NewsFeed, IncentiveVideo) for the other ad utils.
                                     for (NewHttpResultBean.Isoreder order : result.getIsOreder()) {
-                                        if (order != null && !"FullScreen".equals(order.getAdtype())) {
+                                        if (!"FullScreen".equals(order.getAdtype())) {
                                             orderList.add(order);
                                         }
                                     }
@@ -1809,9 +1807,7 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                     container.addView(adsRl);
                     container.addView(buttons);
                 }
-                if (myMap != null && adsRl.getTag() != null) {
-                    myMap.put((int) adsRl.getTag(), true);
-                }
+                myMap.put((int) adsRl.getTag(), true);
                 visibleSkipBtn();
             }
 

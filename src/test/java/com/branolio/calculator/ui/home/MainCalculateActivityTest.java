@@ -24,6 +24,7 @@ import com.bytedance.sdk.dp.act.DPAuthor2Activity;
 import com.haibin.calendarview.calendar.calendar.fragment.CalendarFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainCalculateActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // As SplashActivity does after the privacy consent, before the main screen opens: the DP SDK
+        // starts afresh on this test's application.
+        Field instance = DPHolder.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DPHolder.getInstance().init(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() {
@@ -109,7 +122,6 @@ public class MainCalculateActivityTest {
         System.setProperty(BackendHost.PROPERTY, backend.url());
         try {
             SPStaticUtils.put("is_open_ad", true);
-            DPHolder.getInstance().init(RuntimeEnvironment.getApplication());
             MainCalculateActivity activity = Robolectric.buildActivity(MainCalculateActivity.class).setup().get();
             activity.findViewById(R.id.rb_news).performClick();
             View name = null;

@@ -22,9 +22,9 @@ public class MediationLoaderTest {
 
     @Test
     public void slotWhoseSourcesAllFailAnswersWithOneError() throws Exception {
-        // fs answers "no fill"; gdt ("q") has no loader registered
+        // both fs slots answer "no fill"
         MediationManagerImpl manager = MediationTestSupport.start("[" + MediationTestSupport.plan("1", "t1") + ","
-                + MediationTestSupport.plan("q", "t2") + "]");
+                + MediationTestSupport.plan("1", "t2") + "]");
         manager.putNativeSource(NativeSourceRegistry.key(1, 2), new Source(1));
         final Listener listener = new Listener();
 
