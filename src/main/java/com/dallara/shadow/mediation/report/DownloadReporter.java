@@ -52,7 +52,7 @@ public class DownloadReporter implements IDownloadListener {
 		if (request == null) {
 			return;
 		}
-		if (MediationCore.getInstance().getChannelFilter().isBlocked(request.placementId, request.sdkType, request.channelId, request.platform)) {
+		if (MediationCore.getInstance().getChannelFilter().isBlocked(request.placementId, request.sourceType, request.channelId, request.platform)) {
 			return;
 		}
 		reportEvent(EVENT_ACTIVE, ad, request);
@@ -79,7 +79,7 @@ public class DownloadReporter implements IDownloadListener {
 		if (request == null) {
 			return;
 		}
-		if (MediationCore.getInstance().getChannelFilter().isBlocked(request.placementId, request.sdkType, request.channelId, request.platform)) {
+		if (MediationCore.getInstance().getChannelFilter().isBlocked(request.placementId, request.sourceType, request.channelId, request.platform)) {
 			return;
 		}
 		// A finished download sends two reports: 1003, then 1002.
@@ -100,7 +100,7 @@ public class DownloadReporter implements IDownloadListener {
 		if (request == null) {
 			return;
 		}
-		if (MediationCore.getInstance().getChannelFilter().isBlocked(request.placementId, request.sdkType, request.channelId, request.platform)) {
+		if (MediationCore.getInstance().getChannelFilter().isBlocked(request.placementId, request.sourceType, request.channelId, request.platform)) {
 			return;
 		}
 		reportEvent(EVENT_INSTALLED, ad, request);

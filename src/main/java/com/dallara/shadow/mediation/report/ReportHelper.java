@@ -200,6 +200,6 @@ public class ReportHelper {
 		if (request == null) {
 			return true;
 		}
-		return MediationCore.getInstance().getChannelFilter().isBlocked(request.placementId, request.sdkType, request.channelId, request.platform);
+		return MediationCore.getInstance().getChannelFilter().isBlocked(request.placementId, request.sourceType, request.channelId, request.platform);
 	}
 }
