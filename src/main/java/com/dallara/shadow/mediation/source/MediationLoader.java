@@ -139,7 +139,7 @@ public class MediationLoader<T extends Material> {
 			request.reportAppId = adSource.reportAppId;
 			request.reportPositionId = adSource.reportPositionId;
 			request.source = adSource.source;
-						request.startTime = System.currentTimeMillis();
+			request.startTime = System.currentTimeMillis();
 			// 广告次序序号
 			request.pageIndex = i;
 

@@ -47,9 +47,9 @@ public class KsRewardVideoLoader implements MaterialLoader<IRewardVideoMaterial>
     @Override
     public void loadMaterial(Context context, AdRequest request, LoadCallback<IRewardVideoMaterial> callback) {
         String posId = request.posId;
-        // The position id is request.posId read as a number. A missing or non-positive
+        // The position id comes from preferences keyed by request.posId. A missing or non-positive
         // value means the slot is not configured.
-        long id = KsSlotId.parse(posId);
+        long id = ShadowServiceProxy.getInstance().getLongPref(posId, 0L);
         if (id <= 0) {
             // The error is posted to the front of the main queue. It is never delivered inside
             // loadMaterial itself.
