@@ -29,20 +29,12 @@ public class MMKV {
         return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
     }
 
-    public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default");
-    }
-
     public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
-    }
-
-    public String decodeString(String key, String defValue) {
-        return getString(key, defValue);
     }
 
     /** All keys, or null when there are none (as MMKV answers). */

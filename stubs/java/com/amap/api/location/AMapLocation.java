@@ -10,7 +10,6 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo = "success";
-    private String city = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -33,10 +32,6 @@ public class AMapLocation extends Location {
     }
 
     public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
+        return "";
     }
 }

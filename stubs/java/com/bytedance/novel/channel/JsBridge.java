@@ -20,7 +20,6 @@ import org.json.JSONObject;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +27,6 @@ import java.util.Map;
 public class JsBridge {
     static final String COMMON_HANDLER = "com.bytedance.novel.channel.impl.NovelCommonJsHandler";
     private final JsContext jsContext;
-    private final List<JsHandler> handlers = new ArrayList<>();
     private final Map<String, Object[]> methods = new HashMap<>();
 
     public JsBridge(JsContext jsContext) {
@@ -42,7 +40,6 @@ public class JsBridge {
 
     public void register(JsHandler handler) {
         handler.bindContext(jsContext);
-        handlers.add(handler);
         List<String> names = handler.getSupportName();
         for (Method m : handler.getClass().getMethods()) {
             BridgeMethod bm = m.getAnnotation(BridgeMethod.class);
@@ -50,10 +47,6 @@ public class JsBridge {
                 methods.put(bm.value(), new Object[]{handler, m});
             }
         }
-    }
-
-    public boolean isSupported(String method) {
-        return methods.containsKey(method);
     }
 
     /** Runs the named bridge method; false when no handler supports it. */
@@ -91,13 +84,6 @@ public class JsBridge {
             respondError(ctx, String.valueOf(e.getCause() != null ? e.getCause() : e));
         }
         return true;
-    }
-
-    /** Passes a page event to every handler. */
-    public void sendEvent(String event, String data) {
-        for (JsHandler h : handlers) {
-            h.onEvent(event, data);
-        }
     }
 
     private static Object value(Class<?> type, JSONObject p, BridgeArg arg) {

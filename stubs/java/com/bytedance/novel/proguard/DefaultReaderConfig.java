@@ -1,6 +1,6 @@
 // Stand-in for the ByteDance novel SDK reader internals (com.bytedance.novel.proguard, not served): default settings. The last position
-// is restored from SharedPreferences when the config is made; setLastPosition keeps it, and stores it only while
-// progress recording is on (the default).
+// is restored from SharedPreferences when the config is made; setLastPosition keeps and stores it (progress recording
+// is on).
 package com.bytedance.novel.proguard;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class DefaultReaderConfig implements ReaderConfig, ReaderComponent {
     static final String PREFS = "novel_reader_config";
     static final String KEY_LAST_POSITION = "last_position";
     private final SharedPreferences prefs;
-    private boolean recordProgress = true;
     private int lastPosition;
 
     public DefaultReaderConfig(Context context) {
@@ -20,13 +19,9 @@ public class DefaultReaderConfig implements ReaderConfig, ReaderComponent {
         lastPosition = prefs.getInt(KEY_LAST_POSITION, 0);
     }
 
-    public void setRecordProgress(boolean recordProgress) {
-        this.recordProgress = recordProgress;
-    }
-
     @Override
     public boolean isRecordProgress() {
-        return recordProgress;
+        return true;
     }
 
     @Override
@@ -37,9 +32,7 @@ public class DefaultReaderConfig implements ReaderConfig, ReaderComponent {
     @Override
     public void setLastPosition(int position) {
         lastPosition = position;
-        if (recordProgress) {
-            prefs.edit().putInt(KEY_LAST_POSITION, position).apply();
-        }
+        prefs.edit().putInt(KEY_LAST_POSITION, position).apply();
     }
 
     @Override

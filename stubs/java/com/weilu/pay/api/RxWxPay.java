@@ -13,15 +13,7 @@ public class RxWxPay {
     private WXPayBean payBean;
 
     public static class WXPayBean {
-        public final String appid, partnerid, noncestr, timestamp, prepayid, sign;
-
         public WXPayBean(String appid, String partnerid, String noncestr, String timestamp, String prepayid, String sign) {
-            this.appid = appid;
-            this.partnerid = partnerid;
-            this.noncestr = noncestr;
-            this.timestamp = timestamp;
-            this.prepayid = prepayid;
-            this.sign = sign;
         }
     }
 

@@ -14,7 +14,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     public RequestCall build() {
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
-            return new RequestCall(null, id, new IllegalArgumentException("bad url: " + url));
+            return new RequestCall(null, new IllegalArgumentException("bad url: " + url));
         }
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.entrySet()) {
@@ -22,6 +22,6 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
                 form.add(e.getKey(), e.getValue());
             }
         }
-        return new RequestCall(new Request.Builder().url(parsed).post(form.build()).build(), id, null);
+        return new RequestCall(new Request.Builder().url(parsed).post(form.build()).build(), null);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for okhttputils (com.zhy.http.okhttp, not served): a small replacement handing on to the served okhttp 3: a built request; execute runs it
-// on okhttp's threads and answers through the callback on the main thread.
+// on okhttp's threads and answers through the callback on the main thread, with id 0 (no request sets one).
 package com.zhy.http.okhttp.request;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -13,24 +13,11 @@ import okhttp3.Response;
 
 public class RequestCall {
     private final Request request;
-    private final int id;
     private final Exception buildError;
-    private Call call;
 
-    public RequestCall(Request request, int id, Exception buildError) {
+    public RequestCall(Request request, Exception buildError) {
         this.request = request;
-        this.id = id;
         this.buildError = buildError;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
     }
 
     public <T> void execute(final Callback<T> callback) {
@@ -40,14 +27,13 @@ public class RequestCall {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onError(null, buildError, id);
+                        callback.onError(null, buildError, 0);
                     }
                 }
             });
             return;
         }
-        call = utils.getOkHttpClient().newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call c, final IOException e) {
                 fail(utils, callback, c, e);
@@ -64,12 +50,12 @@ public class RequestCall {
                         fail(utils, callback, c, new IOException("request failed, response's code is : " + response.code()));
                         return;
                     }
-                    final T result = callback == null ? null : callback.parseNetworkResponse(response, id);
+                    final T result = callback == null ? null : callback.parseNetworkResponse(response, 0);
                     utils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onResponse(result, id);
+                                callback.onResponse(result, 0);
                             }
                         }
                     });
@@ -87,7 +73,7 @@ public class RequestCall {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onError(c, e, id);
+                    callback.onError(c, e, 0);
                 }
             }
         });

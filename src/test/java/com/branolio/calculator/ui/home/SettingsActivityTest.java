@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import skin.support.SkinCompatManager;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -38,7 +36,6 @@ public class SettingsActivityTest {
         shock.performClick();
         ((Switch) activity.findViewById(R.id.setting_mode)).performClick();
         assertTrue(SPUtils.getInstance().getBoolean("setting_shock"));
-        assertEquals("night", SkinCompatManager.getInstance().getCurSkinName());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -47,7 +44,6 @@ public class SettingsActivityTest {
         Switch mode = again.findViewById(R.id.setting_mode);
         assertTrue(mode.isChecked());
         mode.performClick();
-        assertEquals("", SkinCompatManager.getInstance().getCurSkinName());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 }

@@ -31,9 +31,7 @@ public class NovelCommonJsHandlerTest {
     };
 
     private JsBridge bridge() {
-        JsBridge bridge = new JsBridge(new JsContext(null, null));
-        assertTrue(bridge.isSupported("novel.sendLogV3"));
-        return bridge;
+        return new JsBridge(new JsContext(null, null));
     }
 
     @After

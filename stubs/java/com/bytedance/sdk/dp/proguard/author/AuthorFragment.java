@@ -18,16 +18,9 @@ import com.bytedance.sdk.dp.proguard.model.User;
 
 public class AuthorFragment extends Fragment {
     private User user;
-    private String source;
-    private String enterFrom;
 
     void setAuthor(User user) {
         this.user = user;
-    }
-
-    void setSource(String source, String enterFrom) {
-        this.source = source;
-        this.enterFrom = enterFrom;
     }
 
     @Override

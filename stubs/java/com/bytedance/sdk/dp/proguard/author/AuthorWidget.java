@@ -16,7 +16,6 @@ public class AuthorWidget {
     }
 
     public void setParams(AuthorTabParams tabParams, String source, String enterFrom, Map<String, Object> extras) {
-        fragment.setSource(source, enterFrom);
     }
 
     public Fragment getFragment() {
