@@ -22,10 +22,11 @@ public class MediationLoaderTest {
 
     @Test
     public void slotWhoseSourcesAllFailAnswersWithOneError() throws Exception {
-        // both fs slots answer "no fill"
+        // fs and gdt ("q") both answer "no fill"
         MediationManagerImpl manager = MediationTestSupport.start("[" + MediationTestSupport.plan("1", "t1") + ","
-                + MediationTestSupport.plan("1", "t2") + "]");
+                + MediationTestSupport.plan("q", "t2") + "]");
         manager.putNativeSource(NativeSourceRegistry.key(1, 2), new Source(1));
+        manager.putNativeSource(NativeSourceRegistry.key(3, 2), new Source(1));
         final Listener listener = new Listener();
 
         manager.loadRewardVideoMaterial(MediationTestSupport.SLOT, false, MediationTestSupport.scene(), listener);
