@@ -43,16 +43,9 @@ public class AuthorFragment extends Fragment {
     private LinearLayout works;
     private DPAuthorErrorView errorView;
     private User user;
-    private String source;
-    private String enterFrom;
 
     void setAuthor(User user) {
         this.user = user;
-    }
-
-    void setSource(String source, String enterFrom) {
-        this.source = source;
-        this.enterFrom = enterFrom;
     }
 
     @Override
