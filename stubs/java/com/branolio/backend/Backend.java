@@ -284,7 +284,9 @@ public class Backend {
             boolean located = lat != null && lng != null && lat.matches(".*[1-9].*") && lng.matches(".*[1-9].*");
             JsonObject o = fail(located ? 1 : 0, located ? "ok" : "no location");
             if (located) {
-                o.add("data", ext(lat + "," + lng));
+                JsonObject area = new JsonObject();
+                area.addProperty("ext", lat + "," + lng);
+                o.add("data", area);
             }
             return o;
         } else if (p.endsWith("/infonative/hbaselink")) {
@@ -317,12 +319,6 @@ public class Backend {
         o.addProperty("payNo", payNo);
         o.addProperty("payLink", url() + "/" + SELF + "/h5pay/" + payNo);
         return ok("data", o);
-    }
-
-    private static JsonObject ext(String area) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ext", area);
-        return o;
     }
 
     private JsonObject register(String deviceId) {

@@ -97,7 +97,7 @@ public class AppWalk {
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View field = find(root, "^" + kv[0] + "$");
-                ((EditText) (field != null ? field : findHint(root, kv[0]))).setText(kv[1]);
+                ((EditText) (field != null ? field : findText(root, kv[0]))).setText(kv[1]);
                 print();
             } else if (step.startsWith("tap:")) {
                 View v = find(root, "^" + step.substring(4) + "$");
@@ -248,19 +248,11 @@ public class AppWalk {
 
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        // a view's exact text, or a field's exact hint
+        if (v instanceof TextView && (((TextView) v).getText().toString().equals(text)
+                || text.equals(String.valueOf(((TextView) v).getHint())))) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = findText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View findHint(View v, String hint) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findHint(((ViewGroup) v).getChildAt(i), hint);
             if (found != null) return found;
         }
         return null;

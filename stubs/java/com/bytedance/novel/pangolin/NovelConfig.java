@@ -1,4 +1,5 @@
-// Stand-in for the ByteDance Pangolin novel SDK (com.bytedance.novel.pangolin, not served): the host's settings.
+// Stand-in for the ByteDance Pangolin novel SDK (com.bytedance.novel.pangolin, not served): the host's settings; the
+// bridge reads the app's name, version and channel (the SDK's own log, ad SDK and config file options are not kept).
 package com.bytedance.novel.pangolin;
 
 public final class NovelConfig {
@@ -6,18 +7,12 @@ public final class NovelConfig {
     public final String appVersionName;
     public final int appVersionCode;
     public final String channel;
-    public final boolean initInnerApplog;
-    public final boolean initInnerOpenAdSdk;
-    public final String jsonFileName;
 
     private NovelConfig(Builder b) {
         appName = b.appName;
         appVersionName = b.appVersionName;
         appVersionCode = b.appVersionCode;
         channel = b.channel;
-        initInnerApplog = b.initInnerApplog;
-        initInnerOpenAdSdk = b.initInnerOpenAdSdk;
-        jsonFileName = b.jsonFileName;
     }
 
     public static final class Builder {
@@ -25,9 +20,6 @@ public final class NovelConfig {
         private String appVersionName;
         private int appVersionCode;
         private String channel;
-        private boolean initInnerApplog;
-        private boolean initInnerOpenAdSdk;
-        private String jsonFileName;
 
         public Builder appName(String v) {
             appName = v;
@@ -50,17 +42,14 @@ public final class NovelConfig {
         }
 
         public Builder initInnerApplog(boolean v) {
-            initInnerApplog = v;
             return this;
         }
 
         public Builder initInnerOpenAdSdk(boolean v) {
-            initInnerOpenAdSdk = v;
             return this;
         }
 
         public Builder jsonFileName(String v) {
-            jsonFileName = v;
             return this;
         }
 

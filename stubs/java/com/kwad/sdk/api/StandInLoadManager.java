@@ -31,6 +31,14 @@ class StandInLoadManager implements KsLoadManager {
     }
 
     /** Posts the callback on the first attach of the view to a window (the ad is on screen). */
+    /** One plain FrameLayout: show once on screen, click when tapped. */
+    static View plainView(Context context, Runnable show, Runnable click) {
+        View view = new FrameLayout(context);
+        onShown(view, show);
+        view.setOnClickListener(v -> click.run());
+        return view;
+    }
+
     static void onShown(View view, final Runnable callback) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
@@ -140,54 +148,48 @@ class StandInLoadManager implements KsLoadManager {
         }
     }
 
-    /** The draw view is one plain FrameLayout: show once on screen, click when tapped. */
+    /** The draw view is one plain view (plainView). */
     static class DrawAd implements KsDrawAd {
         private AdInteractionListener listener;
         private View view;
 
         @Override
         public View getDrawView(Context context) {
-            if (view != null) {
-                return view;
+            if (view == null) {
+                view = plainView(context, () -> {
+                    if (listener != null) {
+                        listener.onAdShow();
+                    }
+                }, () -> {
+                    if (listener != null) {
+                        listener.onAdClicked();
+                    }
+                });
             }
-            view = new FrameLayout(context);
-            onShown(view, () -> {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            });
-            view.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
-            });
             return view;
         }
 
         @Override public void setAdInteractionListener(AdInteractionListener l) { listener = l; }
     }
 
-    /** The feed view is one plain FrameLayout: show once on screen, click when tapped. */
+    /** The feed view is one plain view (plainView). */
     static class FeedAd implements KsFeedAd {
         private AdInteractionListener listener;
         private View view;
 
         @Override
         public View getFeedView(Context context) {
-            if (view != null) {
-                return view;
+            if (view == null) {
+                view = plainView(context, () -> {
+                    if (listener != null) {
+                        listener.onAdShow();
+                    }
+                }, () -> {
+                    if (listener != null) {
+                        listener.onAdClicked();
+                    }
+                });
             }
-            view = new FrameLayout(context);
-            onShown(view, () -> {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            });
-            view.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
-            });
             return view;
         }
 

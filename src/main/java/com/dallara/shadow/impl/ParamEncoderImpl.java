@@ -22,9 +22,12 @@ public class ParamEncoderImpl implements ParamProvider {
     @Override
     public Map<String, String> parseParams(String url) {
         Map<String, String> params = new HashMap<>();
+        if (url == null) {
+            return params;
+        }
+        Uri uri = Uri.parse(url);
         // text that is no URL (such as a JSON body) has no parameters
-        Uri uri = Uri.parse(String.valueOf(url));
-        if (url == null || !uri.isHierarchical()) {
+        if (!uri.isHierarchical()) {
             return params;
         }
         for (String name : uri.getQueryParameterNames()) {

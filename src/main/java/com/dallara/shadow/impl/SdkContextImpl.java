@@ -496,7 +496,8 @@ public class SdkContextImpl implements IAdShadowService {
     /** The union request url (fs AdRequest, JsonAdRequest): the host's link, else the cloud config's. */
     @Override
     public String getOaid() {
-        return logInfo.getUnionRequestUrl() != null ? logInfo.getUnionRequestUrl() : LinkConfig.getInstance().getUnionRequestUrl();
+        String url = logInfo.getUnionRequestUrl();
+        return url != null ? url : LinkConfig.getInstance().getUnionRequestUrl();
     }
 
     @Override

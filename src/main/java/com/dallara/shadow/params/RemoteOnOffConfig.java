@@ -32,8 +32,11 @@ public class RemoteOnOffConfig {
 
     /** Stores the SP_HEZAN_* switches and links and the SP_LINK_* links that the cloud config sends. */
     public void save(JSONObject config) {
+        if (config == null) {
+            return;
+        }
         ShadowService service = ShadowServiceProxy.getInstance();
-        for (Iterator<String> it = config == null ? null : config.keys(); it != null && it.hasNext(); ) {
+        for (Iterator<String> it = config.keys(); it.hasNext(); ) {
             String key = it.next();
             service.putStringPref(service.getContext(), key, config.optString(key));
         }

@@ -6,8 +6,6 @@ package com.bytedance.sdk.dp.proguard.author;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,29 +15,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.branolio.calculator.net.BackendHost;
 import com.bytedance.sdk.dp.core.view.DPAuthorErrorView;
 import com.bytedance.sdk.dp.core.view.DPAuthorHoverView;
 import com.bytedance.sdk.dp.core.view.DPAuthorTipView;
 import com.bytedance.sdk.dp.proguard.model.User;
+import com.bytedance.sdk.dp.proguard.utils.ContentService;
 import com.bytedance.sdk.dp.proguard.utils.UIUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 public class AuthorFragment extends Fragment {
     static final String WORKS_URL = "https://dp-content.sdk.example/author/works?author_id=";
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-    private final Handler main = new Handler(Looper.getMainLooper());
     private LinearLayout works;
     private DPAuthorErrorView errorView;
     private User user;
@@ -102,18 +90,7 @@ public class AuthorFragment extends Fragment {
             errorView.setVisibility(View.VISIBLE);
             return;
         }
-        CLIENT.newCall(new Request.Builder().url(BackendHost.url(WORKS_URL + user.getId())).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                main.post(() -> show(""));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
-                main.post(() -> show(body));
-            }
-        });
+        ContentService.get(WORKS_URL + user.getId(), (body, error) -> show(body == null ? "" : body));
     }
 
     private void show(String body) {

@@ -10,8 +10,6 @@ package com.bytedance.sdk.dp.proguard.draw;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.branolio.calculator.net.BackendHost;
 import com.bytedance.sdk.dp.DPWidgetDrawParams;
 import com.bytedance.sdk.dp.act.DPAuthor2Activity;
 import com.bytedance.sdk.dp.core.view.DPAuthorErrorView;
@@ -33,31 +30,23 @@ import com.bytedance.sdk.dp.proguard.author.AuthorTabParams;
 import com.bytedance.sdk.dp.proguard.base.SdkInitializer;
 import com.bytedance.sdk.dp.proguard.model.Feed;
 import com.bytedance.sdk.dp.proguard.model.User;
+import com.bytedance.sdk.dp.proguard.utils.ContentService;
 import com.bytedance.sdk.dp.proguard.utils.UIUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class DrawFragment extends Fragment {
     public static final int ERROR_NOT_INIT = -1;
     public static final int ERROR_NO_CONTENT_SERVICE = -2;
     public static final int ERROR_BAD_FEED = -3;
     static final String FEED_URL = "https://dp-content.sdk.example/draw/feed";
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-    private final Handler main = new Handler(Looper.getMainLooper());
     private DPWidgetDrawParams params = DPWidgetDrawParams.obtain();
     private DPAuthorErrorView errorView;
     private LinearLayout list;
@@ -122,16 +111,11 @@ public class DrawFragment extends Fragment {
             fail(ERROR_NOT_INIT, "DPSdk not initialised");
             return;
         }
-        CLIENT.newCall(new Request.Builder().url(BackendHost.url(FEED_URL)).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, final IOException e) {
-                main.post(() -> fail(ERROR_NO_CONTENT_SERVICE, "content service not reachable: " + e.getMessage()));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
-                main.post(() -> show(body));
+        ContentService.get(FEED_URL, (body, error) -> {
+            if (error != null) {
+                fail(ERROR_NO_CONTENT_SERVICE, "content service not reachable: " + error.getMessage());
+            } else {
+                show(body);
             }
         });
     }
