@@ -43,9 +43,9 @@ public class Backend {
     /** Host segment of the stand-in's own links (ad tracking, images, landing pages). */
     public static final String SELF = "stand-in";
     private static final byte[] PIXEL_PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R',
-            0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0, 0x1f, 0x15, (byte) 0xc4, (byte) 0x89, 0, 0, 0, 13, 'I', 'D', 'A', 'T',
-            0x78, (byte) 0x9c, 0x63, (byte) 0xf8, (byte) 0xff, (byte) 0xff, 0x3f, 0, 5, (byte) 0xfe, 2, (byte) 0xfe,
-            (byte) 0xa7, 0x35, (byte) 0x81, (byte) 0x84, 0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 0x42, 0x60, (byte) 0x82};
+            0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0, (byte) 0x90, 0x77, 0x53, (byte) 0xde, 0, 0, 0, 12, 'I', 'D', 'A', 'T',
+            0x78, (byte) 0xda, 0x63, 0x30, 0x4e, 0x3b, 3, 0, 2, 0x35, 1, 0x66, (byte) 0xb4, 0x6f, (byte) 0x97, (byte) 0x9e,
+            0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 0x42, 0x60, (byte) 0x82};
 
     /** One request as received: the server it was meant for, its path (without that host), query and body. */
     public static final class Request {

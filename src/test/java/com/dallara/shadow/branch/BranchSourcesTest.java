@@ -30,9 +30,8 @@ import com.dallara.shadow.mediation.source.RewardVideoError;
 import com.dallara.shadow.mediation.source.RewardVideoResult;
 
 import org.junit.Test;
+import com.branolio.backend.Backend;
 import com.dallara.shadow.mediation.manager.ServerUrlProvider;
-import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
 import org.robolectric.android.controller.ActivityController;
 import com.dallara.fs.video.reward.RewardVideoActivity;
 import org.junit.runner.RunWith;
@@ -304,18 +303,9 @@ public class BranchSourcesTest {
 
     @Test
     public void splashPresentsThroughFs() throws Exception {
-        // the splash image is fetched over HTTP: a local server answers it
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/", exchange -> {
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
-        });
-        images.start();
-        MediationManagerImpl manager = start(fsServer(1, "http://127.0.0.1:" + images.getAddress().getPort() + "/a.png"), "1", "fs-splash");
+        // the splash image is fetched over HTTP: the servers' stand-in answers it
+        Backend images = Backend.start();
+        MediationManagerImpl manager = start(fsServer(1, images.url() + "/stand-in/img/a.png"), "1", "fs-splash");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -331,7 +321,7 @@ public class BranchSourcesTest {
         waitFor(() -> !events.isEmpty());
         assertEquals(Collections.singletonList("present"), events);
         assertEquals(1, container.getChildCount());
-        images.stop(0);
+        images.stop();
     }
 
     @Test
