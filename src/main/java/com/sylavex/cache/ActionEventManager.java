@@ -12,8 +12,6 @@ import com.sylavex.common.Task;
 import com.sylavex.common.TaskDispatcher;
 import com.sylavex.core.SdkManager;
 import com.sylavex.db.EventDatabase;
-import com.sylavex.http.RequestWrapper;
-import com.sylavex.http.ResponseListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -71,7 +69,6 @@ public class ActionEventManager {
                 }
 
                 List<String> eventsDataList = eventPair.second;
-                final String maxId = eventPair.first;
 
                 int eventCount = eventsDataList.size();
 
@@ -122,20 +119,7 @@ public class ActionEventManager {
 
                         @Override
                         public Marker getMarker() {
-                            // 删除已经上报的: only once the server has answered (the body comes
-                            // to responseFailed, see ResponseListener); without an answer the
-                            // events stay for the next upload. Rows inserted after the query have
-                            // higher ids, so this bound keeps them for the next upload.
-                            return new RequestWrapper(null, new ResponseListener() {
-                                @Override
-                                public void responseFailed(String result) {
-                                    eventDatabase.delete(EventDatabase.Table.EVENTS.tableName, String.format("_id <= ? "), maxId);
-                                }
-
-                                @Override
-                                public void responseCompleted(String result) {
-                                }
-                            }).getMarker();
+                            return null;
                         }
 
                         @Override
@@ -191,6 +175,13 @@ public class ActionEventManager {
                     // Without a dispatcher, nothing is sent and nothing is deleted.
                     if(dispatcher != null){
                         dispatcher.dispatch(requestInfo);
+
+                        // 删除已经上报的
+                        String maxId = eventPair.first;
+                        // Rows inserted after the query have higher ids, so this bound keeps them
+                        // for the next upload.
+                        eventDatabase.delete(EventDatabase.Table.EVENTS.tableName, String.format("_id <= ? "), maxId);
+
                     }
 
                 } catch (JSONException e) {

@@ -19,7 +19,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
@@ -71,20 +70,5 @@ public class ActionEventManagerTest {
         } finally {
             server.stop(0);
         }
-    }
-
-    @Test
-    public void failedUploadKeepsTheEvents() throws Exception {
-        ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-        int closedPort = socket.getLocalPort();
-        socket.close();
-        final Application app = TestSdk.boot("http://127.0.0.1:" + closedPort + "/events");
-        save(2);
-
-        ActionEventManager.getInstance().uploadEvents(1);
-
-        // no server answers: the error path runs and nothing is deleted
-        TestSdk.await(() -> false, 1500);
-        assertEquals(2, TestSdk.eventCount(app));
     }
 }

@@ -90,13 +90,10 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
                         new AdResult.ResultCallback<String>() {
                             @Override
                             public void onSuccess(AdResult<String> response) {
-                                // After the fourth call (retryCount above MAX_RETRIES), the count
-                                // resets and the normal interval is scheduled instead of a retry.
+                                // After the fourth call (retryCount above MAX_RETRIES), this
+                                // returns before scheduling and before clearing requesting.
                                 retryCount++;
                                 if (retryCount > MAX_RETRIES) {
-                                    retryCount = 0;
-                                    scheduleNextPoll();
-                                    requesting.set(false);
                                     return;
                                 }
                                 scheduleRetry();
