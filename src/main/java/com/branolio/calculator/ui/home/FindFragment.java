@@ -59,9 +59,9 @@ public class FindFragment extends Fragment {
 
 
     protected void initView(View view) {
-        // A Bundle that has no "url" key keeps the default.
+        // A Bundle that has no "url" key sets url to null, replacing the default.
         if (getArguments() != null) {
-            url = getArguments().getString("url", ADConstant.BAIDU_URL);
+            url = getArguments().getString("url");
         }
         // Must run before loadUrl, because this is where webview_main is assigned.
         loadViewLayout(view);

@@ -94,9 +94,9 @@ public class IntegralWithdrawActivity extends BaseActivity  implements View.OnCl
                 finish();
                 break;
             case R.id.btn_withdraw:
-                // The selected amount in yuan at 10000 points per yuan. Below it, a toast is shown
-                // and no dialog opens.
-                if (total < Integer.parseInt(strings.get(withdrawAdapter.getSelected())) * 10000L){
+                // The 500000-point threshold equals 50 yuan at 10000 points per yuan, the smallest
+                // option. Below it, a toast is shown and no dialog opens.
+                if (total <500000){
                     ToastUtil.showToast(this,"您的积分不够提现");
                     return;
                 }

@@ -33,8 +33,8 @@ public class SplashActivity extends SplashNew1Activity{
 
     @Override
     protected void initSDK() {
-        NovelConfig novelConfig = new NovelConfig.Builder().appName(AppUtils.getAppName()).appVersionName(AppUtils.getAppVersionName())
-                .appVersionCode(AppUtils.getAppVersionCode()).channel(MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")).initInnerApplog(true)
+        NovelConfig novelConfig = new NovelConfig.Builder().appName(AppUtils.getAppName()).appVersionName("5.30")
+                .appVersionCode(89).channel(MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")).initInnerApplog(true)
                 .initInnerOpenAdSdk(true).jsonFileName("config.json").build();
 
         PangolinDocker pangolinDocker = new PangolinDocker(novelConfig);
