@@ -1,20 +1,14 @@
 package com.branolio.calculator.bean;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Generated;
-import org.greenrobot.greendao.annotation.Id;
-
 /**
  * Record with a nullable Long id, a date both as a long and as text, two long counters, a type and
  * five boolean flags.
  */
-@Entity
 public class IntegralBean {
 
     /**
      * Boxed, so unlike the other numeric fields it can be null.
      */
-    @Id(autoincrement = true)
     Long id;
 
     private long date;
@@ -44,7 +38,6 @@ public class IntegralBean {
     /**
      * Leaves id, dateString and type null, the numbers 0 and every flag false.
      */
-    @Generated(hash = 1529373536)
     public IntegralBean() {
     }
 
@@ -52,7 +45,6 @@ public class IntegralBean {
      * Takes every field in declaration order. Swapping two of the long or boolean arguments still
      * compiles.
      */
-    @Generated(hash = 1254378410)
     public IntegralBean(Long id, long date, String dateString, long total, long integral, String type, boolean isSigned, boolean isShared, boolean isExpresserenced, boolean isWatched, boolean isComputed) {
         this.id = id;
         this.date = date;

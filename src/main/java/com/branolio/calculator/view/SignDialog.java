@@ -65,7 +65,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
         // The stored value must stay an Integer or this cast throws; a missing key starts at 0, so
         // a stored 2 becomes 3.
         Integer isSign0 = (Integer) SPUtil.get(context, "signLoading", 0);
-        ApiUtils.report("signok");
+        ApiUtils.report(" signok");
         Integer signLoading = isSign0;
         signLoading++;
         // Counted before super.show(), once per call to show().

@@ -70,7 +70,7 @@ public class SignedResultDialog extends Dialog implements View.OnClickListener {
         // The stored value must stay an Integer or this cast throws; a missing key starts at 0, so
         // a stored 4 becomes 5 before the dialog appears.
         Integer isloading = (Integer) SPUtil.get(context, "rewardloading", 0);
-        ApiUtils.report("reawrd loading");
+        ApiUtils.report(" reawrd loading");
         Integer reawardloading = isloading;
         reawardloading++;
         SPUtil.put(context, "rewardloading", reawardloading);

@@ -45,12 +45,6 @@ public class IntegralDetailsActivity extends BaseActivity  implements View.OnCli
         EventBus.getDefault().register(this);
     }
 
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(String message){
         Log.d("eventbusss",message);
