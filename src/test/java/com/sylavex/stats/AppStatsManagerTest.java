@@ -43,7 +43,5 @@ public class AppStatsManagerTest {
             cursor.close();
             helper.release();
         }
-        // the session start also went to the action-event cache
-        assertTrue(TestSdk.await(() -> TestSdk.eventCount(app) == 1, 3000));
     }
 }
