@@ -51,7 +51,7 @@ public final class TestSdk {
         XmLogReporter.installReporting = false;
         XmLogReporter.timestamp = 0;
         final Map<Object, Object> prefs = new HashMap<>();
-        ShadowServiceProxy.instance = (ShadowService) Proxy.newProxyInstance(ShadowService.class.getClassLoader(),
+        ShadowServiceProxy.instance = new ShadowServiceProxy((ShadowService) Proxy.newProxyInstance(ShadowService.class.getClassLoader(),
                 new Class[]{ShadowService.class}, (proxy, method, args) -> {
                     if (method.getName().equals("putStringPref")) {
                         return prefs.put(args[1], args[2]);
@@ -66,7 +66,7 @@ public final class TestSdk {
                         return app;
                     }
                     return empty(method.getReturnType());
-                });
+                }));
         // a device that tells nothing: no location, no ids
         DeviceInfo device = (DeviceInfo) Proxy.newProxyInstance(DeviceInfo.class.getClassLoader(),
                 new Class[]{DeviceInfo.class}, (proxy, method, args) -> method.getReturnType() == String.class ? null : empty(method.getReturnType()));

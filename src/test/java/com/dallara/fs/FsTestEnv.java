@@ -6,6 +6,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.dallara.shadow.base.ShadowService;
 import com.dallara.shadow.base.ShadowServiceProxy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -151,7 +152,7 @@ public class FsTestEnv {
         urls.put("getContext", app);
         Class<?> type = instance.getType();
         try {
-            instance.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, new InvocationHandler() {
+            instance.set(null, new ShadowServiceProxy((ShadowService) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if (urls.containsKey(method.getName())) {
@@ -166,7 +167,7 @@ public class FsTestEnv {
                         throw e.getCause();
                     }
                 }
-            }));
+            })));
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }

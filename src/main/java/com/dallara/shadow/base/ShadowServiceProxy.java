@@ -43,10 +43,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     // Get the singleton instance of ShadowService
     public static IAdShadowService getInstance() {
         // Returns null until initialize has run; the tail dialogs call methods on it without a
-        // null check. A plain ShadowService set from outside is seen through a proxy.
-        ShadowService service = instance;
-        return service == null || service instanceof IAdShadowService
-                ? (IAdShadowService) service : new ShadowServiceProxy(service);
+        // null check.
+        return (IAdShadowService) instance;
     }
 
     // Initialize the ShadowService with the given parameters

@@ -117,11 +117,6 @@ public class MediationCore {
         nativeSourceRegistry.put(channel, loader);
     }
 
-    /** Registers the loader of one network for one slot type (see NativeSourceRegistry.key). */
-    public void putNativeSource(int sourceId, int slotType, MaterialLoader<? extends Material> loader) {
-        putNativeSource(NativeSourceRegistry.key(sourceId, slotType), loader);
-    }
-
     /** The loader registered under AdSourceConfig.getLoaderKey(), or null. */
     public <T extends Material> MaterialLoader<T> getLoader(int key) {
         return nativeSourceRegistry.get(key);
