@@ -35,6 +35,7 @@ import com.sylavex.common.StateCheck;
 import com.sylavex.common.TaskDispatcher;
 import com.sylavex.common.TaskScheduler;
 import com.sylavex.cooperativestorelib.main.AdConfig;
+import com.sylavex.cooperativestorelib.main.FLSManager;
 import com.sylavex.db.LogDatabaseHelper;
 import com.sylavex.db.OnlineLogStore;
 import com.sylavex.http.HttpRequest;
@@ -359,18 +360,18 @@ public class XmLogReporter {
 
     public static void initAdSdks(AdConfig adConfig) {
         if (adConfig.cjs != null && !TextUtils.isEmpty(adConfig.cjs.mediaId)) {
-            TTAdSdk.init(application, new TTAdConfig.Builder().appId(adConfig.cjs.mediaId).useTextureView(true).appName(adConfig.cjs.mediaName).titleBarTheme(1).allowShowNotify(true).directDownloadNetworkType(4).supportMultiProcess(false).asyncInit(true).build());
+            TTAdSdk.init(FLSManager.getInstance().application, new TTAdConfig.Builder().appId(adConfig.cjs.mediaId).useTextureView(true).appName(adConfig.cjs.mediaName).titleBarTheme(1).allowShowNotify(true).directDownloadNetworkType(4).supportMultiProcess(false).asyncInit(true).build());
         }
         if (adConfig.gdt != null && !TextUtils.isEmpty(adConfig.gdt.mediaId)) {
-            GDTADManager.getInstance().initWith(application, adConfig.gdt.mediaId);
+            GDTADManager.getInstance().initWith(FLSManager.getInstance().application, adConfig.gdt.mediaId);
         }
         if (adConfig.ks != null && adConfig.ks.mediaId != null && !TextUtils.isEmpty(adConfig.ks.mediaId)) {
-            KsAdSDK.init(application, new SdkConfig.Builder().appId(adConfig.ks.mediaId).appName(adConfig.ks.mediaName).showNotification(true).debug(true).build());
+            KsAdSDK.init(FLSManager.getInstance().application, new SdkConfig.Builder().appId(adConfig.ks.mediaId).appName(adConfig.ks.mediaName).showNotification(true).debug(true).build());
         }
         if (adConfig.pj == null || TextUtils.isEmpty(adConfig.pj.mediaId)) {
             return;
         }
-        PxSDK.init(application, new PxConfigBuilder().enableMultiProcess(false));
+        PxSDK.init(FLSManager.getInstance().application, new PxConfigBuilder().enableMultiProcess(false));
     }
 
     public static int calcScaledSize(int i2, int i3, int i4, int i5, ImageView.ScaleType scaleType) {
