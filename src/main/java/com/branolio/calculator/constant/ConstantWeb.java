@@ -4,10 +4,10 @@ package com.branolio.calculator.constant;
  * Fields are static and not final, so they can be reassigned at runtime.
  */
 public class ConstantWeb {
-    public static String GETAPPPRIVACYURI = com.branolio.calculator.net.BackendHost.url("http://203.0.113.1:95/api/wifiTask/getAppPrivacyUrl");
+    public static String GETAPPPRIVACYURI = "http://203.0.113.1:95/api/wifiTask/getAppPrivacyUrl";
     public static String MAINURL = com.branolio.calculator.net.BackendHost.url("http://main.example/");
-    public static String MAINURL_TEST = com.branolio.calculator.net.BackendHost.url("http://203.0.113.2:8022/");
-    public static String WEBURL = com.branolio.calculator.net.BackendHost.url("http://203.0.113.3/r/?rno=3545");
+    public static String MAINURL_TEST = "http://203.0.113.2:8022/";
+    public static String WEBURL = "http://203.0.113.3/r/?rno=3545";
     /**
      * Relative paths with no leading slash; the two differ only by "/i".
      */

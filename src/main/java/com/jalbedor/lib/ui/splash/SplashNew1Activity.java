@@ -1099,12 +1099,6 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                                     fullScreenOrder.setData(dataList);
                                     fullScreenOrder.setAdtype("FullScreen");
                                     orderList.add(fullScreenOrder);
-                                    // Keep the server's other orders (Interstitial, NewsFeed, IncentiveVideo) for the other ad utils.
-                                    for (NewHttpResultBean.Isoreder order : result.getIsOreder()) {
-                                        if (!"FullScreen".equals(order.getAdtype())) {
-                                            orderList.add(order);
-                                        }
-                                    }
                                     initTypeAd(orderList);
                                     handlerInitSplash.sendEmptyMessage(SMCOMPLETED);
                                 }
