@@ -61,9 +61,7 @@ public class RewardProgressDialog extends TailDialogBase {
             @Override
             public void run() {
                 // The runnable reposts itself before updating, which keeps ticks 1000 ms apart.
-                if (elapsed + 1 < maxProgress) {
-                    handler.postDelayed(this, 1000);
-                }
+                handler.postDelayed(this, 1000);
                 elapsed++;
                 if (progressBar != null) {
                     progressBar.setProgress(elapsed);
