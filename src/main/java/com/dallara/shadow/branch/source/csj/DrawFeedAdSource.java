@@ -69,7 +69,7 @@ public class DrawFeedAdSource extends DrawVideoMaterial {
 
     @Override
     public List<Image> getImageList() {
-        return java.util.Collections.emptyList();
+        return null;
     }
 
     @Override

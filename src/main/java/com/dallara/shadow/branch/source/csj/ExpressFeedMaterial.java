@@ -42,7 +42,7 @@ public class ExpressFeedMaterial extends EmbeddedMaterial {
 
     @Override
     public List<Image> getImageList() {
-        return java.util.Collections.emptyList();
+        return null;
     }
 
     @Override

@@ -257,8 +257,8 @@ public class GdtNativeMaterial extends DrawVideoMaterial {
 
     @Override
     public List<Image> getImageList() {
-        // This material exposes no images (an empty list, as supportsFormat reads its size).
-        return java.util.Collections.emptyList();
+        // This material exposes no images.
+        return null;
     }
 
     @Override

@@ -65,8 +65,8 @@ public class KsDrawMaterial extends DrawVideoMaterial {
 
     @Override
     public List<Image> getImageList() {
-        // Empty, never null: supportsFormat reads its size.
-        return java.util.Collections.emptyList();
+        // Returns null, not an empty list. Callers must handle null.
+        return null;
     }
 
     @Override

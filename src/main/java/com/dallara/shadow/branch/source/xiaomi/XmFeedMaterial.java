@@ -107,7 +107,7 @@ public class XmFeedMaterial extends DrawVideoMaterial {
 
     @Override
     public List<Image> getImageList() {
-        return java.util.Collections.emptyList();
+        return null;
     }
 
     @Override
