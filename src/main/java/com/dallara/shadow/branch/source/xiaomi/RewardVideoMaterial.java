@@ -61,7 +61,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
             public void onVideoError() {
                 AdLoadCallback eventListener = getEventListener();
                 if (eventListener != null) {
-                    eventListener.onAdFailed();
+                    eventListener.onAdLoaded();
                 }
                 RewardVideoError error = new RewardVideoError(1, "callback error");
                 getErrorListener(RewardVideoMaterial.this).onError(error);
