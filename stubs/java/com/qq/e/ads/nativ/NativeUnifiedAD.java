@@ -1,6 +1,6 @@
 // Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): native ad loader. loadData(n) with an empty pos id
 // answers onNoAD; otherwise n plain ads (pattern 1, one image + text; title/description present, images blank
-// placeholders without URL), on the main thread; a request that sets a video duration asks for video ads and gets
+// placeholders without URL), on the main thread; a loader made with an app id (the mediation's draw loader) gets
 // pattern 2 (video) ads, their video cached at once. No network.
 package com.qq.e.ads.nativ;
 
@@ -23,11 +23,12 @@ import java.util.List;
 public class NativeUnifiedAD {
     private final String posId;
     private final NativeADUnifiedListener listener;
-    private boolean video;
+    private final boolean video;
 
     public NativeUnifiedAD(Context context, String appId, String posId, NativeADUnifiedListener listener) {
         this.posId = posId;
         this.listener = listener;
+        this.video = appId != null;
     }
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
@@ -35,11 +36,6 @@ public class NativeUnifiedAD {
     }
 
     public void setBrowserType(BrowserType type) {
-    }
-
-    /** Minimum video length in seconds: the answer is video ads. */
-    public void setMinVideoDuration(int seconds) {
-        video = true;
     }
 
     public void setVideoPlayPolicy(int policy) {

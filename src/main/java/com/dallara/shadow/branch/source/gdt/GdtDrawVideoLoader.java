@@ -67,8 +67,6 @@ public class GdtDrawVideoLoader implements MaterialLoader<IDrawVideoMaterial> {
         });
         // Set before loadData so it applies to this request.
         nativeUnifiedAD.setBrowserType(BrowserType.Inner);
-        // draw slots take video ads only (5 s is the shortest length GDT allows)
-        nativeUnifiedAD.setMinVideoDuration(5);
         // request.adCount is how many ads are asked for; filtering can leave fewer, or none.
         nativeUnifiedAD.loadData(request.adCount);
     }
