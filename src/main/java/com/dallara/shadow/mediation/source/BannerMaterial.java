@@ -138,7 +138,7 @@ public abstract class BannerMaterial extends AbstractMaterial implements IBanner
 	}
 
     /** The name the csj banner uses for showBanner. */
-    public void displayAd(Activity activity, View v, int gravity, int x, int y, boolean addMaterialBg) {
+    public void displayAd(Activity activity, View v, int x, int y, int gravity, boolean addMaterialBg) {
         showBanner(activity, v, gravity, x, y, addMaterialBg);
     }
 

@@ -66,7 +66,7 @@ public class ExpressAdSource extends BannerMaterial {
                 if (activity == null || !ShadowServiceProxy.getInstance().isActivityValid(activity)) {
                     return;
                 }
-                displayAd(activity, view, gravity, width, height, showClose);
+                displayAd(activity, view, width, height, gravity, showClose);
             }
         });
 
