@@ -315,7 +315,7 @@ public class ReportHelper {
         for (String requestUrl : urls) {
 
             try {
-                ShadowServiceProxy.getInstance().registerTask(new HttpRequest(0, requestUrl, new AdResult.ResultCallback<String>() {
+                ShadowServiceProxy.getInstance().registerTask(new HttpRequest(1, requestUrl, new AdResult.ResultCallback<String>() {
                     @Override
                     public void onSuccess(AdResult<String> result) {
 

@@ -73,7 +73,7 @@ public class ReportDispatcherTest {
         ReportDispatcher.reportAd(21, ad);
 
         String sent = awaitRequests("/fill").get(0);
-        assertTrue(sent, sent.startsWith("GET /fill?ts="));
+        assertTrue(sent, sent.startsWith("POST /fill?ts="));
         assertTrue(sent, sent.contains("&cid=c9"));
         assertTrue(sent, !sent.contains("$TS"));
     }
