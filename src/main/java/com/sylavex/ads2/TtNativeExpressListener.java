@@ -43,15 +43,11 @@ public final class TtNativeExpressListener implements TTAdNative.NativeExpressAd
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        if (ads == null || ads.isEmpty()) {
-            RewardAdLoader.loadChain(config, dialogParam, dialog, listener, keyList);
-            return;
-        }
         MediationAdListener listener1 = listener;
         if (listener != null) {
             listener1.onLoad(null);
         }
-        // Only the first ad is used.
+        // ads must hold at least one element, and only the first is used.
         Log.d("RewardAd", "pxError load " + ads.size());
         ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
@@ -64,7 +60,6 @@ public final class TtNativeExpressListener implements TTAdNative.NativeExpressAd
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                RewardAdLoader.loadChain(config, dialogParam, dialog, listener, keyList);
             }
 
             @Override

@@ -35,10 +35,6 @@ public class TtAdListener implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        if (ads == null || ads.isEmpty()) {
-            owner.loadAds(config, sources);
-            return;
-        }
         Log.d("RewardAd", "pxError " + "load " + ads.size());
         // The listener is attached before render() so the render result is delivered to it.
         ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
