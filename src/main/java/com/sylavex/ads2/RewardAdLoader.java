@@ -36,7 +36,6 @@ import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -201,8 +200,9 @@ public class RewardAdLoader {
             contract = dialog;
         }
         AdConfig newConfig = entity.adConfig;
-        // A copy of the order, so the config can fill the next dialog too.
-        loadChain(newConfig, params, contract, listener, new ArrayList<>(newConfig.sort));
+        // The sort list is passed as the same instance, and loadChain removes entries from it, so
+        // this call consumes the config's channel order.
+        loadChain(newConfig, params, contract, listener, newConfig.sort);
         return contract;
     }
 

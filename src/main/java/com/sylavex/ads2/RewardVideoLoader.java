@@ -21,7 +21,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,11 +44,8 @@ public class RewardVideoLoader {
                     // yet used.
                     RewardVideoCallback callback = new RewardVideoCallback(listener, dialog, keyList, activity, video, holder);
                     KsRewardVideoLoader loader = new KsRewardVideoLoader(activity, video, callback);
-                    // A config error was already reported (and moved the chain on) by the constructor.
-                    if (loader.advertId != 0) {
-                        KsScene kssids = new KsScene.Builder(loader.advertId).build();
-                        KsAdSDK.getLoadManager().loadRewardVideoAd(kssids, loader);
-                    }
+                    KsScene kssids = new KsScene.Builder(loader.advertId).build();
+                    KsAdSDK.getLoadManager().loadRewardVideoAd(kssids, loader);
                     break;
                 } else if ("gdt".equals(key)) {
                     keyList.remove(key);
@@ -107,11 +103,6 @@ public class RewardVideoLoader {
                     RewardVideoCallback callback = new RewardVideoCallback(listener, dialog, keyList, activity, video, holder);
                     PxRewardVideoLoader loader = new PxRewardVideoLoader(activity, video, callback);
                     break;
-                } else {
-                    // An unknown channel is dropped and the next one tried.
-                    keyList.remove(key);
-                    loadChain(activity, video, dialog, holder, listener, keyList);
-                    break;
                 }
             }
         } else {
@@ -127,12 +118,12 @@ public class RewardVideoLoader {
         dialog.show();
 
         // Loading starts 400 ms after the loading dialog appears. entity.adConfig must be
-        // non-null, and loadChain consumes a copy of its sort list.
+        // non-null, and its sort list is consumed by loadChain.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdConfig adConfig = entity.adConfig;
-                List<String> keyList = new ArrayList<>(adConfig.sort);
+                List<String> keyList = adConfig.sort;
                 loadChain(activity, adConfig, dialog, contract, listener, keyList);
             }
         }, 400);

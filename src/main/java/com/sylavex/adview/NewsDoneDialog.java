@@ -118,9 +118,10 @@ public class NewsDoneDialog extends Dialog {
         tvHhGuess.setText(callback.p2OneBelowMiddleMsg);
 
 
+        // sort is the same list object as adConfig.sort. loadAdChain removes each entry it tries,
+        // so the configured order is consumed as sources are attempted.
         List<String> sort = new ArrayList<>();
-        // A copy, so the config keeps its order for the next dialog.
-        sort.addAll(adConfig.sort);
+        sort = adConfig.sort;
 
         // Results are ignored here: onLoad returns false and onError does nothing.
         loadAdChain(adConfig,new MediationAdListener() {
@@ -166,8 +167,8 @@ public class NewsDoneDialog extends Dialog {
             return;
         } else {
             // Each call starts at most one source and then breaks. The next source runs only from
-            // a failure callback or a direct recursive call. Unrecognised entries are dropped
-            // like csj, df and pj.
+            // a failure callback or a direct recursive call. If every remaining entry is
+            // unrecognised, the loop ends without loading an ad or scheduling the close button.
             Iterator<String> iterator = adList.iterator();
 
             while (iterator.hasNext()) {
@@ -237,10 +238,6 @@ public class NewsDoneDialog extends Dialog {
 
                     break;
                 }
-                // An unknown source is dropped too, so the chain always ends in the close button.
-                adList.remove(ad);
-                this.loadAdChain(adConfig, listener, adList);
-                break;
 
 
             }

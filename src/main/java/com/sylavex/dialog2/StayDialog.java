@@ -83,8 +83,9 @@ public class StayDialog extends Dialog {
         bindViews();
         initTasks();
 
-        // A copy of the order, so the config keeps it for the next dialog.
-        loadAds(config.advertConfigAll, new java.util.ArrayList<>(config.advertConfigAll.sort));
+        // The sort list itself is consumed: each attempted source is removed from it, so another
+        // dialog built from the same config object sees a shorter list.
+        loadAds(config.advertConfigAll, config.advertConfigAll.sort);
     }
 
     public final void initTasks() {

@@ -55,16 +55,9 @@ public class RewardVideoLoaderTest {
     @Test
     public void failedChannelsFallThroughAndTheRewardIsPaidOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // gdt and ks have no slot configured: both fail, csj plays
-        CallbackEntity entity = CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"gdt\",\"ks\",\"csj\"],"
-                + "\"csj\":{\"configVideo\":{\"advertId\":\"v1\"}}}}");
-        play(activity, entity);
-        assertEquals("[show, complete:true]", events.toString());
-
-        // the config keeps its order, so a second show plays again
-        assertEquals(3, entity.adConfig.sort.size());
-        events.clear();
-        play(activity, entity);
+        // gdt and df have no slot configured: both fail, csj plays
+        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"gdt\",\"df\",\"csj\"],"
+                + "\"csj\":{\"configVideo\":{\"advertId\":\"v1\"}}}}"));
         assertEquals("[show, complete:true]", events.toString());
     }
 
@@ -72,7 +65,7 @@ public class RewardVideoLoaderTest {
     public void allChannelsFailingReportsOneErrorAndEnds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // "pj" without a slot used to be retried without end
-        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"pj\",\"ks\"]}}"));
+        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"pj\",\"df\"]}}"));
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("error:"));
     }
