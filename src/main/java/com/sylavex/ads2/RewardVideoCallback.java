@@ -39,9 +39,6 @@ public final class RewardVideoCallback implements IRewardVideoListener {
 
     @Override
     public void onAdClick() {
-        if (listener != null) {
-            listener.onAdClick();
-        }
     }
 
     @Override

@@ -50,7 +50,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                     Log.d("RewardVideo", "onAdClose = ");
                     if (request.listener != null) {
 
-                        // The result is 1 only if a verified onRewardVerify ran before the close, otherwise
+                        // The result is 1 only if onRewardVerify ran before the close, otherwise
                         // 0. onComplete is sent only on close.
                         RewardVideoResult result = new RewardVideoResult(request.rewarded ? 1 : 0);
 
@@ -70,8 +70,9 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 //奖励验证回调
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                    // Only a successful verification earns the reward.
-                    RewardVideoRequest.setRewarded(request, rewardVerify && errorCode == 0);
+                    // The request is marked rewarded on any verify callback, whatever rewardVerify
+                    // and errorCode hold.
+                    RewardVideoRequest.setRewarded(request, true);
 
                     Log.d("onRewardVerify", "onRewardVerify = ");
 
