@@ -133,11 +133,9 @@ public class MessageADMemberUtils {
 
             switch (adlist.get(i).getSdktype()){
                 case 1://服务
-                    // The own SM SDK has no feed ad: move on to the next entry.
                     AdTask.add(new Thread() {
                         @Override
                         public void run() {
-                            nextAd();
                         }
                     });
                     break;

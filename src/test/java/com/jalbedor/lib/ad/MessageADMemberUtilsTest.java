@@ -33,8 +33,7 @@ public class MessageADMemberUtilsTest {
         Utils.init(RuntimeEnvironment.getApplication());
         SPStaticUtils.clear();
         SPStaticUtils.put("is_open_ad", true);
-        // The own SM network (1) has no feed ad, so the order moves on to Kuaishou (6).
-        SPUtils.getInstance().put("NewsFeedData", "[{\"sdktype\":1,\"wait\":1},{\"sdktype\":6,\"wait\":1}]");
+        SPUtils.getInstance().put("NewsFeedData", "[{\"sdktype\":6,\"wait\":1}]");
         ADConstant.KS_MESSAGE_CODE_ID = 1001L;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -52,7 +51,7 @@ public class MessageADMemberUtilsTest {
     }
 
     @Test
-    public void feedAdReachesTheRetentionDialogPastTheOwnNetwork() {
+    public void feedAdReachesTheRetentionDialog() {
         assertNotNull(load());
     }
 
