@@ -44,8 +44,11 @@ public class RewardVideoLoader {
                     // yet used.
                     RewardVideoCallback callback = new RewardVideoCallback(listener, dialog, keyList, activity, video, holder);
                     KsRewardVideoLoader loader = new KsRewardVideoLoader(activity, video, callback);
-                    KsScene kssids = new KsScene.Builder(loader.advertId).build();
-                    KsAdSDK.getLoadManager().loadRewardVideoAd(kssids, loader);
+                    // A config error was already reported (and moved the chain on) by the constructor.
+                    if (loader.advertId != 0) {
+                        KsScene kssids = new KsScene.Builder(loader.advertId).build();
+                        KsAdSDK.getLoadManager().loadRewardVideoAd(kssids, loader);
+                    }
                     break;
                 } else if ("gdt".equals(key)) {
                     keyList.remove(key);

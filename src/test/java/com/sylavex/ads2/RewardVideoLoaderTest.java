@@ -55,8 +55,8 @@ public class RewardVideoLoaderTest {
     @Test
     public void failedChannelsFallThroughAndTheRewardIsPaidOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // gdt and df have no slot configured: both fail, csj plays
-        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"gdt\",\"df\",\"csj\"],"
+        // gdt and ks have no slot configured: both fail, csj plays
+        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"gdt\",\"ks\",\"csj\"],"
                 + "\"csj\":{\"configVideo\":{\"advertId\":\"v1\"}}}}"));
         assertEquals("[show, complete:true]", events.toString());
     }
@@ -65,7 +65,7 @@ public class RewardVideoLoaderTest {
     public void allChannelsFailingReportsOneErrorAndEnds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // "pj" without a slot used to be retried without end
-        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"pj\",\"df\"]}}"));
+        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"pj\",\"ks\"]}}"));
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("error:"));
     }
