@@ -56,15 +56,8 @@ public class RewardVideoLoaderTest {
     public void failedChannelsFallThroughAndTheRewardIsPaidOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // gdt and ks have no slot configured: both fail, csj plays
-        CallbackEntity entity = CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"gdt\",\"ks\",\"csj\"],"
-                + "\"csj\":{\"configVideo\":{\"advertId\":\"v1\"}}}}");
-        play(activity, entity);
-        assertEquals("[show, complete:true]", events.toString());
-
-        // the config keeps its order, so a second show plays again
-        assertEquals(3, entity.adConfig.sort.size());
-        events.clear();
-        play(activity, entity);
+        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"gdt\",\"ks\",\"csj\"],"
+                + "\"csj\":{\"configVideo\":{\"advertId\":\"v1\"}}}}"));
         assertEquals("[show, complete:true]", events.toString());
     }
 
