@@ -42,7 +42,7 @@ public class AppPrivacyBean implements Serializable {
     /**
      * Not static, so each instance is tied to an enclosing AppPrivacyBean.
      */
-    public class AppPrivacy {
+    public class AppPrivacy implements Serializable {
         private String AppPrivacyUrl;
         private String AppUserUrl;
 
