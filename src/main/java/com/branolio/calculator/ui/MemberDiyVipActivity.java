@@ -85,6 +85,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -567,6 +568,9 @@ public class MemberDiyVipActivity extends BaseActivity {
             if (user_dtCoupons != null && user_dtCoupons.size() > 0 && select_vipPrices != null && !isUseMember) {
                 for (int j = 0; j < user_dtCoupons.size(); j++) {
                     if (select_vipPrices.getPriceNow() >= user_dtCoupons.get(j).getTicketInfos().getTrigerMoney()) {
+                        if (trigerMoney.size() > 0 && user_dtCoupons.get(j).getMoney() < Collections.max(trigerMoney)) {
+                            continue;
+                        }
                         trigerMoneyt = user_dtCoupons.get(j).getTicketInfos().getTrigerMoney();
                         if (select_vipPrices.getPriceNow() >= trigerMoneyt) {
                             trigervalue = user_dtCoupons.get(j).getMoney();
@@ -579,18 +583,18 @@ public class MemberDiyVipActivity extends BaseActivity {
                             if (trigervalue >= select_vipPrices.getPriceNow()) {
                                 actualMoney = 0.01 + "";
                             } else {
-                                actualMoney = select_vipPrices.getPriceNow() - trigervalue + "";
+                                actualMoney = subtractMoney(select_vipPrices.getPriceNow(), trigervalue);
                             }
                             buy_vip_btn.setText("立即支付" + actualMoney + "元");
                             meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
-                            return;
+                            continue;
                         } else {
                             trigervalue = 0;
                             meber_number_text.setText("当前优惠券不可用");
 
                             return;
                         }
-                    } else {
+                    } else if (trigerMoney.size() <= 0) {
                         trigervalue = 0;
                         meber_number_text.setText("当前暂无可用优惠券");
                     }
@@ -604,6 +608,7 @@ public class MemberDiyVipActivity extends BaseActivity {
         } else {
             if (showDtCoupon != null) {
                 trigerMoneyt = showDtCoupon.getTrigerMoney();
+                sub_vipPrices_list.clear();
                 if (vipPrices_list != null && vipPrices_list.size() > 0) {
                     for (int i = 0; i < vipPrices_list.size(); i++) {
                         if (vipPrices_list.get(i).getPriceNow() >= trigerMoneyt) {
@@ -615,7 +620,9 @@ public class MemberDiyVipActivity extends BaseActivity {
                         getPrivileges(sub_vipPrices_list.get(0).getGoodsId());
                         for (int i = 0; i < vipPrices_list.size(); i++) {
                             if (vipPrices_list.get(i).getGoodsId().equals(sub_vipPrices_list.get(0).getGoodsId())) {
-                                byVipAdapter.setisClicks(true, i);
+                                if (byVipAdapter != null) {
+                                    byVipAdapter.setisClicks(true, i);
+                                }
                                 break;
                             }
                         }
@@ -626,13 +633,15 @@ public class MemberDiyVipActivity extends BaseActivity {
                         if (trigervalue >= sub_vipPrices_list.get(0).getPriceNow()) {
                             actualMoney = 0.01 + "";
                         } else {
-                            actualMoney = sub_vipPrices_list.get(0).getPriceNow() - trigervalue + "";
+                            actualMoney = subtractMoney(sub_vipPrices_list.get(0).getPriceNow(), trigervalue);
                         }
                         buy_vip_btn.setText("立即支付" + actualMoney + "元");
                         meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
                     } else {
                         getPrivileges(vipPrices_list.get(0).getGoodsId());//去拿权益
-                        byVipAdapter.setisClicks(true, 0);
+                        if (byVipAdapter != null) {
+                            byVipAdapter.setisClicks(true, 0);
+                        }
                         meber_number_text.setText("不使用优惠券");
                         trigervalue = 0;
                         isUseMember = true;
@@ -834,7 +843,7 @@ public class MemberDiyVipActivity extends BaseActivity {
      */
     public void Wx_Pay() {
         try {
-            if (vipPrices_list != null && !isOnItem) {
+            if (vipPrices_list != null && !isOnItem && select_vipPrices == null) {
                 select_vipPrices = vipPrices_list.get(0);
             }
             if (select_vipPrices == null) {
@@ -943,7 +952,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                                                                                 if (trigervalue >= vipPrices_list.get(sii).getPriceNow()) {
                                                                                                     actualMoney = 0.01 + "";
                                                                                                 } else {
-                                                                                                    actualMoney = vipPrices_list.get(sii).getPriceNow() - trigervalue + "";
+                                                                                                    actualMoney = subtractMoney(vipPrices_list.get(sii).getPriceNow(), trigervalue);
                                                                                                 }
                                                                                                 buy_vip_btn.setText("立即支付" + actualMoney + "元");
                                                                                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
@@ -971,8 +980,16 @@ public class MemberDiyVipActivity extends BaseActivity {
 
                                                                             } else {
                                                                                 Collections.sort(sub_user_dtCoupons, new OrderSortByUserDtUtil());
+                                                                                double lastTrigervalue = trigervalue;
+                                                                                String lastTicktId = selectTicktId;
+                                                                                String lastActualMoney = actualMoney;
                                                                                 trigervalue = sub_user_dtCoupons.get(0).getMoney();
                                                                                 selectTicktId = sub_user_dtCoupons.get(0).getTicketInfos().getTicketId();
+                                                                                if (trigervalue >= select_vipPrices.getPriceNow()) {
+                                                                                    actualMoney = 0.01 + "";
+                                                                                } else {
+                                                                                    actualMoney = subtractMoney(select_vipPrices.getPriceNow(), trigervalue);
+                                                                                }
 
                                                                                 if (giveUpVipDialog != null) {
                                                                                     giveUpVipDialog.cloaseDialog();
@@ -1001,6 +1018,9 @@ public class MemberDiyVipActivity extends BaseActivity {
                                                                                 giveUpVipDialog.setOnleave_btn(new View.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(View view) {
+                                                                                        trigervalue = lastTrigervalue;
+                                                                                        selectTicktId = lastTicktId;
+                                                                                        actualMoney = lastActualMoney;
                                                                                         ToastUtils.showShort("残忍拒绝");
                                                                                         giveUpVipDialog.cloaseDialog();
 
@@ -1061,6 +1081,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                             Collections.sort(user_dtCoupons, new OrderSortByUserDtMoneyUtil());
                             trigerMoneyt = user_dtCoupons.get(0).getTicketInfos().getTrigerMoney();
                             trigervalue = user_dtCoupons.get(0).getMoney();
+                            boolean shown = false;
                             for (int i = 0; i < vipPrices_list.size(); i++) {
                                 if (vipPrices_list.get(i).getPriceNow() > trigerMoneyt) {
                                     if (giveUpVipDialog != null) {
@@ -1098,7 +1119,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                             if (trigervalue >= vipPrices_list.get(sii).getPriceNow()) {
                                                 actualMoney = 0.01 + "";
                                             } else {
-                                                actualMoney = vipPrices_list.get(sii).getPriceNow() - trigervalue + "";
+                                                actualMoney = subtractMoney(vipPrices_list.get(sii).getPriceNow(), trigervalue);
                                             }
                                             buy_vip_btn.setText("立即支付" + actualMoney + "元");
                                             meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
@@ -1122,8 +1143,12 @@ public class MemberDiyVipActivity extends BaseActivity {
                                             finish();
                                         }
                                     });
+                                    shown = true;
                                     break;
                                 }
+                            }
+                            if (!shown) {
+                                finish();
                             }
 
                         } else {
@@ -1173,6 +1198,8 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 }
                             });
                         }
+                    } else {
+                        finish();
                     }
                 } else {
                     initTicketUser(userId);
@@ -1288,12 +1315,16 @@ public class MemberDiyVipActivity extends BaseActivity {
 
     private String actualMoney;
 
+    private String subtractMoney(double price, double discount) {
+        return BigDecimal.valueOf(price).subtract(BigDecimal.valueOf(discount)).toPlainString();
+    }
+
     /**
      * 支付宝支付的地方
      */
     public void alpay() {
         try {
-            if (vipPrices_list != null && !isOnItem) {
+            if (vipPrices_list != null && !isOnItem && select_vipPrices == null) {
                 select_vipPrices = vipPrices_list.get(0);
             }
             if (select_vipPrices == null) {
@@ -1415,7 +1446,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                                                 if (trigervalue >= vipPrices_list.get(sii).getPriceNow()) {
                                                                     actualMoney = 0.01 + "";
                                                                 } else {
-                                                                    actualMoney = vipPrices_list.get(sii).getPriceNow() - trigervalue + "";
+                                                                    actualMoney = subtractMoney(vipPrices_list.get(sii).getPriceNow(), trigervalue);
                                                                 }
                                                                 buy_vip_btn.setText("立即支付" + actualMoney + "元");
                                                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
@@ -1443,8 +1474,16 @@ public class MemberDiyVipActivity extends BaseActivity {
 
                                             } else {
                                                 Collections.sort(sub_user_dtCoupons, new OrderSortByUserDtUtil());
+                                                double lastTrigervalue = trigervalue;
+                                                String lastTicktId = selectTicktId;
+                                                String lastActualMoney = actualMoney;
                                                 trigervalue = sub_user_dtCoupons.get(0).getMoney();
                                                 selectTicktId = sub_user_dtCoupons.get(0).getTicketInfos().getTicketId();
+                                                if (trigervalue >= select_vipPrices.getPriceNow()) {
+                                                    actualMoney = 0.01 + "";
+                                                } else {
+                                                    actualMoney = subtractMoney(select_vipPrices.getPriceNow(), trigervalue);
+                                                }
                                                 if (giveUpVipDialog != null) {
                                                     giveUpVipDialog.cloaseDialog();
                                                 }
@@ -1472,6 +1511,9 @@ public class MemberDiyVipActivity extends BaseActivity {
                                                 giveUpVipDialog.setOnleave_btn(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
+                                                        trigervalue = lastTrigervalue;
+                                                        selectTicktId = lastTicktId;
+                                                        actualMoney = lastActualMoney;
                                                         ToastUtils.showShort("残忍拒绝");
                                                         giveUpVipDialog.cloaseDialog();
                                                     }
@@ -1559,7 +1601,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 if (trigervalue >= sub_vipPrices_list.get(0).getPriceNow()) {
                                     actualMoney = 0.01 + "";
                                 } else {
-                                    actualMoney = sub_vipPrices_list.get(0).getPriceNow() - trigervalue + "";
+                                    actualMoney = subtractMoney(sub_vipPrices_list.get(0).getPriceNow(), trigervalue);
                                 }
                                 buy_vip_btn.setText("立即支付" + actualMoney + "元");
                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
@@ -1580,7 +1622,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                             if (trigervalue >= select_vipPrices.getPriceNow()) {
                                 actualMoney = 0.01 + "";
                             } else {
-                                actualMoney = select_vipPrices.getPriceNow() - trigervalue + "";
+                                actualMoney = subtractMoney(select_vipPrices.getPriceNow(), trigervalue);
                             }
                             buy_vip_btn.setText("立即支付" + actualMoney + "元");
                         } else {
@@ -1633,7 +1675,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 if (trigervalue >= sub_vipPrices_list.get(0).getPriceNow()) {
                                     actualMoney = 0.01 + "";
                                 } else {
-                                    actualMoney = sub_vipPrices_list.get(0).getPriceNow() - trigervalue + "";
+                                    actualMoney = subtractMoney(sub_vipPrices_list.get(0).getPriceNow(), trigervalue);
                                 }
                                 buy_vip_btn.setText("立即支付" + actualMoney + "元");
                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");
@@ -1668,7 +1710,7 @@ public class MemberDiyVipActivity extends BaseActivity {
                                 if (trigervalue >= sub_vipPrices_list.get(0).getPriceNow()) {
                                     actualMoney = 0.01 + "";
                                 } else {
-                                    actualMoney = sub_vipPrices_list.get(0).getPriceNow() - trigervalue + "";
+                                    actualMoney = subtractMoney(sub_vipPrices_list.get(0).getPriceNow(), trigervalue);
                                 }
                                 buy_vip_btn.setText("立即支付" + actualMoney + "元");
                                 meber_number_text.setText("满" + trigerMoneyt + "元减" + trigervalue + "元");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -99,6 +100,24 @@ public class MemberDiyVipActivityBackendTest {
         Backend.Request order = server.received("pay/AliVIPPay").get(0);
         assertEquals("2", order.param("goodsId"));
         assertEquals("63.0", order.param("money"));
+    }
+
+    @Test
+    public void aCouponForADearerPackageOrdersThatPackage() throws Exception {
+        final MemberDiyVipActivity activity = Robolectric.buildActivity(MemberDiyVipActivity.class).setup().get();
+        final Button buy = activity.findViewById(R.id.buy_vip_btn);
+        assertTrue(await(() -> "立即支付12.0元".equals(String.valueOf(buy.getText()))
+                && !SharedPUtils.getString(activity, "userMemberId").isEmpty()));
+
+        // the coupon list answers with a coupon whose threshold (50) is above the shown package (12)
+        activity.findViewById(R.id.dt_coupon_menu).performClick();
+        Intent chosen = new Intent().putExtra("isBackForExChange", true).putExtra("TrigerMoney", 50.0)
+                .putExtra("TicketValue", 5.0).putExtra("TicketId", "t1");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, chosen);
+        assertEquals("立即支付63.0元", buy.getText().toString());
+        activity.alpay();
+        assertTrue(await(() -> !server.received("cs.vendor.example/pay/AliVIPPay").isEmpty()));
+        assertEquals("2", server.received("pay/AliVIPPay").get(0).param("goodsId"));
     }
 
     static boolean await(Callable<Boolean> done) throws Exception {
