@@ -45,6 +45,12 @@ public class IntegralDetailsActivity extends BaseActivity  implements View.OnCli
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(String message){
         Log.d("eventbusss",message);
