@@ -156,10 +156,13 @@ public class SetCityPage extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Each call builds a new client, replaces mLocationClient, and asks for one fix delivered to
-     * mAMapLocationListener.
+     * Each call releases the previous client, builds a new one into mLocationClient, and asks for
+     * one fix delivered to mAMapLocationListener.
      */
     private void getLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);//初始化定位
         //设置定位回调监听
         mLocationClient.setLocationListener(mAMapLocationListener);
