@@ -10,7 +10,7 @@ public class NetworkUtil {
      */
     public static boolean isNetworkAvailable(Context context) {
         // No service or no active network gives false. Only an active network that reports itself
-        // available gives true.
+        // connected gives true.
         boolean result = false;
         // The application context keeps the service lookup free of any activity.
         Context applicationContext = context.getApplicationContext();
@@ -22,7 +22,7 @@ public class NetworkUtil {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
                 //判断当前网络是否已经连接
-                if (networkInfo.isAvailable()) {
+                if (networkInfo.isConnected()) {
                     result = true;
                 }
             }
