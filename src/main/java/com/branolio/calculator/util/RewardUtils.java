@@ -15,6 +15,7 @@ import com.jalbedor.sm_fl.utils.DownloadVideoUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -61,8 +62,12 @@ public class RewardUtils {
 
         // Both handlers are static fields, so each call replaces the ones from earlier activities.
         // On a video error it falls back to the downloaded video.
+        final WeakReference<Activity> activityRef = new WeakReference<>(mActivity);
         AdVideoFactory.mVideoErr = () -> {
-            PlaySMRewardVideo(mActivity);
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                PlaySMRewardVideo(activity);
+            }
         };
 
         AdVideoFactory.mRewardVerify = () -> {
