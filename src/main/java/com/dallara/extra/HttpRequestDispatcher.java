@@ -28,6 +28,15 @@ public class HttpRequestDispatcher implements TaskDispatcher {
     private static final String CONTENT_ENCODING_HEADER_KEY = "Content-Encoding";
     private static final String ENCODING_GZIP_HEADER_VALUE = "gzip";
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = RequestQueue.newRequestQueue(ShadowServiceProxy.getInstance().getContext(), null);
+        }
+        return sRequestQueue;
+    }
+
     @Override
     public void dispatch(RequestInfo request) {
         if (request == null)
@@ -113,7 +122,7 @@ public class HttpRequestDispatcher implements TaskDispatcher {
             req = new StringRequest(method, url, params, headers, resultCallback);
         }
 
-        // Each dispatch creates a new request queue.
-        RequestQueue.newRequestQueue(ShadowServiceProxy.getInstance().getContext(), null).add(req);
+        // All dispatches share one request queue.
+        getRequestQueue().add(req);
     }
 }
