@@ -57,7 +57,14 @@ public class VideoCacheProxy {
                     dir.mkdirs();
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(tmp);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(tmp);
+                    } catch (Exception ex) {
+                        in.close();
+                        conn.disconnect();
+                        throw ex;
+                    }
                     try {
                         byte[] buf = new byte[8192];
                         for (int n; (n = in.read(buf)) > 0; ) {
