@@ -169,9 +169,10 @@ public class JsonAdRequest implements Request2 {
             key = "srcqid";
             value = downloader.getSrcQid();
             params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new IllegalStateException("Failed to build request parameters", e);
         }
-        // Any exception above stops the filling, but the keys already added are still sent. The
+        // Any exception above stops the filling and is rethrown, so no partial set is sent. The
         // map always holds this one key.
         String paramjson = "paramjson";
         String jsonStr = params.toString();
