@@ -24,7 +24,7 @@ public class RewardCoverRatingH4 extends BaseRewardCover {
 
     @Override
     public int getVoiceIcon(boolean isVoiceOff) {
-        return isVoiceOff ? R.drawable.ad_reward_ic_voice_on_style3 : R.drawable.ad_reward_ic_voice_off_style3;
+        return isVoiceOff ? R.drawable.ad_reward_ic_voice_off_style3 : R.drawable.ad_reward_ic_voice_on_style3;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dallara.fs.FsTestEnv;
 import com.dallara.fs.core.AdItem;
@@ -71,5 +72,25 @@ public class RewardVideoActivityTest {
             assertEquals("style " + style, "show", events.get(0));
             assertTrue("style " + style, events.contains("reward"));
         }
+    }
+
+    @Test
+    public void eachStyleShowsTheSoundStateOnItsVoiceIcon() throws Exception {
+        for (int style = 0; style < RewardVideoActivity.STYLE_COUNT; style++) {
+            AdItem ad = new AdItem();
+            ad.parse(new JSONObject("{\"rewardstyle\":" + style + ",\"duration\":15}"));
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            RewardVideoActivity.start(host, ad, null, null);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            RewardVideoActivity player = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
+            ImageView voice = player.findViewById(R.id.xm_iv_voice);
+            assertTrue("style " + style, icon(voice).contains("voice_on"));
+            voice.performClick(); // muted
+            assertTrue("style " + style, icon(voice).contains("voice_off"));
+        }
+    }
+
+    private static String icon(ImageView view) {
+        return view.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 }

@@ -24,7 +24,7 @@ public class GridCover extends BaseRewardCover {
 
     @Override
     public int getVoiceIcon(boolean isVoiceOff) {
-        return isVoiceOff ? R.drawable.ad_reward_ic_voice_on_h_style1 : R.drawable.ad_reward_ic_voice_off_h_style1;
+        return isVoiceOff ? R.drawable.ad_reward_ic_voice_off_h_style1 : R.drawable.ad_reward_ic_voice_on_h_style1;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class VideoCover extends BaseRewardCover {
 
     @Override
     public int getVoiceIcon(boolean isVoiceOff) {
-        return isVoiceOff ? R.drawable.ad_reward_ic_voice_on_style9 : R.drawable.ad_reward_ic_voice_off_style9;
+        return isVoiceOff ? R.drawable.ad_reward_ic_voice_off_style9 : R.drawable.ad_reward_ic_voice_on_style9;
     }
 
     @Override
