@@ -60,8 +60,11 @@ public class RewardProgressDialog extends TailDialogBase {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The runnable reposts itself before updating, which keeps ticks 1000 ms apart.
-                handler.postDelayed(this, 1000);
+                // Until the last tick, the runnable reposts itself before updating, which keeps
+                // ticks 1000 ms apart.
+                if (elapsed + 1 < maxProgress) {
+                    handler.postDelayed(this, 1000);
+                }
                 elapsed++;
                 if (progressBar != null) {
                     progressBar.setProgress(elapsed);
