@@ -50,7 +50,7 @@ public class GdtRewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public String getPackageName() {
-        return ad.getECPMLevel();
+        return null;
     }
 
     @Override
