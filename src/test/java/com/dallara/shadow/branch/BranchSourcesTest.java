@@ -164,6 +164,25 @@ public class BranchSourcesTest {
     }
 
     @Test
+    public void ksRewardVideoClosedBeforeItsRewardIsVerifiedRewardsNothing() throws Exception {
+        final List<Integer> results = new ArrayList<>();
+        new com.dallara.shadow.branch.source.ks.KsRewardVideoMaterial(new com.kwad.sdk.api.KsRewardVideoAd() {
+            RewardAdInteractionListener listener;
+            @Override public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
+            @Override public void showRewardVideoAd(Activity activity, com.kwad.sdk.api.KsVideoPlayConfig config) {
+                listener.onVideoPlayStart();
+                listener.onPageDismiss(); // the user closes the video early
+            }
+        }).show(Robolectric.buildActivity(Activity.class).setup().get(), new IRewardVideoListener() {
+            @Override public void onAdShow() { }
+            @Override public void onAdClick() { }
+            @Override public void onComplete(RewardVideoResult result) { results.add(result.result); }
+            @Override public void onError(RewardVideoError error) { results.add(-1); }
+        });
+        assertEquals(Collections.singletonList(RewardVideoResult.NOT_REWARDED), results);
+    }
+
+    @Test
     public void interstitialLoadsShowsAndClosesThroughCsjAndGdt() throws Exception {
         for (String network : new String[]{"o", "q"}) {
             MediationManagerImpl manager = start(network, "1001");

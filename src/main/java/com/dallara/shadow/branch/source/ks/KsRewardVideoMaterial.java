@@ -70,7 +70,7 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
         pendingListener = listener;
         ksAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             //标注 当前激励视频广告的获取奖励状态：true:获取奖励，false：没有获取奖励
-            public boolean rewardGranted = true;
+            public boolean rewardGranted = false;
 
 
             @Override
@@ -88,8 +88,8 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
                 if (null != callback) {
                     callback.onAdClose();
                 }
-                // rewardGranted starts true and nothing shown sets it false, so dismissal reports
-                // 1.
+                // rewardGranted starts false and onRewardVerify sets it true, so dismissal before
+                // verification reports 2.
                 RewardVideoResult result = new RewardVideoResult(rewardGranted ? 1 : 2);
                 getCompleteListener(KsRewardVideoMaterial.this).onComplete(result);
                 // Clearing here keeps the destroy fallback from sending a second onComplete for
@@ -122,6 +122,7 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
 
             @Override
             public void onRewardVerify() {
+                rewardGranted = true;
             }
         });
         ksAd.showRewardVideoAd(context, null);
