@@ -107,7 +107,10 @@ public class EmbeddedMaterial extends BaseEmbeddedMaterial {
 
     @Override
     public void markUsed(boolean loop) {
-        ((NativeAdImpl) feedAd).getAdBase().markUsed();
+        AdBase base = ((NativeAdImpl) feedAd).getAdBase();
+        if (base != null) {
+            base.markUsed();
+        }
     }
 
     @Override
