@@ -17,8 +17,8 @@ import com.dallara.shadow.mediation.api.MaterialData;
 public class FeedInfoConverter {
     public static MaterialData convert(ExpressAdInfo info) {
         MaterialData data = new XmAdData();
-        // Any exception is swallowed, including a ClassCastException when info is not a
-        // NativeAdImpl. The returned data then holds only the fields set before the failure.
+        // Any exception, including a ClassCastException when info is not a NativeAdImpl,
+        // makes this return null instead of partially filled data.
         try {
             AdBase adBase = ((NativeAdImpl) info).getAdBase();
             int type = adBase.getAdStyle();
@@ -54,7 +54,7 @@ public class FeedInfoConverter {
             data.setDownloadUrl(adBase.getDownloadUrl());
             data.setLandingPageUrl(adBase.getLandingPageUrl());
         } catch (Exception e) {
-            // ignore
+            return null;
         }
         return data;
     }
