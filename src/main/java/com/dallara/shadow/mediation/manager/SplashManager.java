@@ -115,10 +115,13 @@ public class SplashManager implements ISplashManager, Handler.Callback {
 
         @Override
         public void onLoadFailed() {
-            // failCount changes outside the lock. The error goes out only once the count equals
+            // failCount changes under the lock. The error goes out only once the count equals
             // the number of configured sources, e.g. 3 of 3, and no ad has presented.
-            loadState.failCount++;
-            if (!loadState.presented && loadState.failCount == slotConfigs.size() && !finished) {
+            int failed;
+            synchronized (lock) {
+                failed = ++loadState.failCount;
+            }
+            if (!loadState.presented && failed == slotConfigs.size() && !finished) {
                 // finished is checked again under lock because the timeout message can set it
                 // between the outer check and here.
                 synchronized (lock) {
