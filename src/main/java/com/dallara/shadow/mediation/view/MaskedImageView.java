@@ -45,11 +45,12 @@ public abstract class MaskedImageView extends BaseImageView {
     public void onDraw(Canvas canvas) {
         // Draws into an offscreen layer, so CLEAR erases only this view's image and not what lies
         // beneath it.
-        canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 255, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 255, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
         if (maskPath != null) {
             canvas.drawPath(maskPath, maskPaint);
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
