@@ -177,13 +177,15 @@ public class CellCollector {
                             CellIdentityGsm ident = ((CellInfoGsm) info).getCellIdentity();
                             int lac = ident.getLac();
                             int cid = ident.getCid();
-                            // Cells whose lac or cid is unavailable are dropped. Mcc and mnc are
-                            // not checked, so an unknown value is emitted as its integer text.
+                            // Cells whose lac or cid is unavailable are dropped. An unknown mcc or
+                            // mnc is left null.
                             if (isUnavailable(lac) || isUnavailable(cid)) continue;
                             record = new CellRecord();
                             record.type = CellRecord.TYPE_GSM;
-                            record.mcc = String.valueOf(ident.getMcc());
-                            record.mnc = String.valueOf(ident.getMnc());
+                            record.mcc = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ident.getMccString()
+                                    : (isUnavailable(ident.getMcc()) ? null : String.valueOf(ident.getMcc()));
+                            record.mnc = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ident.getMncString()
+                                    : (isUnavailable(ident.getMnc()) ? null : String.valueOf(ident.getMnc()));
                             record.lac = String.valueOf(lac);
                             record.cid = String.valueOf(cid);
                             CellSignalStrengthGsm signal = ((CellInfoGsm) info).getCellSignalStrength();
@@ -197,8 +199,10 @@ public class CellCollector {
                             if (isUnavailable(tac) || isUnavailable(ci)) continue;
                             record = new CellRecord();
                             record.type = CellRecord.TYPE_LTE;
-                            record.mcc = String.valueOf(ident.getMcc());
-                            record.mnc = String.valueOf(ident.getMnc());
+                            record.mcc = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ident.getMccString()
+                                    : (isUnavailable(ident.getMcc()) ? null : String.valueOf(ident.getMcc()));
+                            record.mnc = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ident.getMncString()
+                                    : (isUnavailable(ident.getMnc()) ? null : String.valueOf(ident.getMnc()));
                             // LTE tac and ci go into lac and cid so every type shares one JSON
                             // schema.
                             record.lac = String.valueOf(tac);
@@ -262,7 +266,7 @@ public class CellCollector {
 
     /**
      * -1 marks an unknown lac or cid, and then null is returned. Operator "46000" gives mcc "460"
-     * and mnc "00". Only two MNC digits are taken, so "310260" gives mnc "26". Operators shorter
+     * and mnc "00". All remaining MNC digits are taken, so "310260" gives mnc "260". Operators shorter
      * than 5 characters leave mcc and mnc null.
      */
     private CellRecord parseGsmCell(GsmCellLocation location, String networkOperator) {
@@ -275,7 +279,7 @@ public class CellCollector {
             record.cid = String.valueOf(cid);
             if (networkOperator != null && networkOperator.length() >= 5) {
                 record.mcc = networkOperator.substring(0, 3);
-                record.mnc = networkOperator.substring(3, 5);
+                record.mnc = networkOperator.substring(3);
             }
             return record;
         }
