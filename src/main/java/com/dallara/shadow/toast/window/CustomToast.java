@@ -210,8 +210,9 @@ public class CustomToast {
       // looper. Once hidden, the handler is null and nothing is sent.
       hideTask = new TimerTask() {
          public void run() {
-            if (CustomToast.getDismissHandler() != null) {
-               CustomToast.getDismissHandler().sendEmptyMessage(1);
+            Handler handler = CustomToast.getDismissHandler();
+            if (handler != null) {
+               handler.sendEmptyMessage(1);
             }
 
          }
