@@ -37,6 +37,10 @@ public class MMKV {
         return prefs.getString(key, defValue);
     }
 
+    public boolean containsKey(String key) {
+        return prefs.contains(key);
+    }
+
     /** All keys, or null when there are none (as MMKV answers). */
     public String[] allKeys() {
         Set<String> keys = prefs.getAll().keySet();

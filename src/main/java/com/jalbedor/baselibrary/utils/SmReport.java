@@ -58,10 +58,13 @@ public class SmReport {
         logCache = MMKV.mmkvWithID("logCache");
     }
 
-    private void saveReportCache(String msg) {
-        // Keyed by the current millisecond, so two failures in the same millisecond keep only the
-        // later entry.
-        String curren = String.valueOf(System.currentTimeMillis());
+    private synchronized void saveReportCache(String msg) {
+        // Keyed by the current millisecond, moved forward past any key already in use.
+        long time = System.currentTimeMillis();
+        while (logCache.containsKey(String.valueOf(time))) {
+            time++;
+        }
+        String curren = String.valueOf(time);
         // A resent entry already carries its cache-time suffix (msg={"api_timeout":..}): keep it as is.
         if (msg.contains("={\"api_timeout\":")) {
             logCache.encode(curren, msg);

@@ -59,6 +59,22 @@ public class SmReportBackendTest {
         assertTrue(await(() -> cache.allKeys() == null || cache.allKeys().length == 0));
     }
 
+    @Test
+    public void reportsThatFailTogetherAreAllCached() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        SmReport report = new SmReport();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(BackendHost.PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            for (int i = 0; i < 10; i++) {
+                report.report("calc_" + i);
+            }
+            Thread.sleep(1000);
+        } // the server goes away: the reports fail at once
+        final MMKV cache = MMKV.mmkvWithID("logCache");
+        assertTrue(await(() -> cache.allKeys() != null && cache.allKeys().length == 10));
+    }
+
     static boolean await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
