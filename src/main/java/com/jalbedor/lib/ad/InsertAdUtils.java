@@ -81,6 +81,11 @@ public class InsertAdUtils {
 
     public void closeAd() {
         closed = true;
+        UnifiedInterstitialAD ad = interstitialAD;
         interstitialAD = null;
+        if (ad != null) {
+            ad.close();
+            ad.destroy();
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): an interstitial. A load with an empty pos id answers
 // onNoAD, otherwise onADReceive and onVideoCached; show() opens nothing on screen: opened, exposure and closed are
-// reported in order. No network.
+// reported in order; close() and destroy() have nothing to
+// release. No network.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -42,6 +43,13 @@ public class UnifiedInterstitialAD {
                 listener.onADClosed();
             }
         });
+    }
+
+    /** Nothing is on screen to close. */
+    public void close() {
+    }
+
+    public void destroy() {
     }
 
     public String getECPMLevel() {
