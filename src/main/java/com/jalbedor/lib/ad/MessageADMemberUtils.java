@@ -211,8 +211,12 @@ public class MessageADMemberUtils {
 
                     @Override
                     public void onFeedAdLoad(@Nullable List<KsFeedAd> adList) {
-                        // A null or empty result returns before any report is sent.
-                        if (adList == null || adList.isEmpty()) return;
+                        // A null or empty result moves on to the next network before any report is
+                        // sent.
+                        if (adList == null || adList.isEmpty()) {
+                            nextAd();
+                            return;
+                        }
                         for (KsFeedAd ad : adList) {
                             if (null == ad) {
                                 continue;
@@ -329,8 +333,10 @@ public class MessageADMemberUtils {
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
-                        // An empty load result returns before any report or render.
+                        // An empty load result moves on to the next network before any report or
+                        // render.
                         if (ads == null || ads.size() == 0) {
+                            nextAd();
                             return;
                         }
                         Log.d("csjad", "load onNativeExpressAdLoad : ");
@@ -405,9 +411,11 @@ public class MessageADMemberUtils {
                 try {
 
                     // The host callback gets the view before it is added to the container. If the
-                    // callback throws, for example when none was registered, the catch also skips
+                    // callback throws, the catch also skips
                     // adding the view and showing the dialog.
-                    mOnClick.onAdCahe(view);
+                    if (mOnClick != null) {
+                        mOnClick.onAdCahe(view);
+                    }
 
                     //返回view的宽高 单位 dp
                     mExpressContainer.removeAllViews();
@@ -616,7 +624,7 @@ public class MessageADMemberUtils {
 
     //渲染信息流广告
     private static void renderSuccess(List<NativeExpressADData2> adList) {
-        // Only the first ad is rendered. An empty list leaves the container untouched.
+        // Only the first ad is rendered. An empty list moves the queue on to the next network.
         int adSize = adList.size();
         if (adSize > 0) {
 
@@ -658,7 +666,9 @@ public class MessageADMemberUtils {
                             // The ad view takes the container's layout params, so its size follows
                             // the width and height the container declares.
                             mNativeExpressADData2.getAdView().setLayoutParams(container.getLayoutParams());
-                            mOnClick.onAdCahe(mNativeExpressADData2.getAdView());
+                            if (mOnClick != null) {
+                                mOnClick.onAdCahe(mNativeExpressADData2.getAdView());
+                            }
                             container.addView(mNativeExpressADData2.getAdView());
                         }
                         // The dialog is shown 500 ms later on the UI thread, after the view has
@@ -745,6 +755,8 @@ public class MessageADMemberUtils {
             // callbacks reach them.
             mNativeExpressADData2.render();
 
+        } else {
+            nextAd();
         }
     }
 
