@@ -323,8 +323,8 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
     }
 
     /**
-     * Queues loaders for the given SDK types without order data or containers, then starts the
-     * first. The first id is stored as is_ad_order, and today's count is set to 101.
+     * Queues loaders for the given SDK types, each with a default wait and its own container, then
+     * starts the first. The first id is stored as is_ad_order, and today's count is set to 101.
      */
     protected void yesAd(int... ids) {
         SPStaticUtils.put("is_open_ad", true);
@@ -335,7 +335,15 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
         SPStaticUtils.put("Close_App_isOpen_ad_Num" + DateUtil.getCurrentDateStr(DateUtil.FORMAT_TYPE_DATE2), 101);
         AdTask.clear();
         for (int i = 0; i < ids.length; i++) {
-            insertAdTask(ids[i], null, null);
+            NewHttpResultBean.IsOrderData data = new NewHttpResultBean.IsOrderData();
+            data.setSdktype(ids[i]);
+            data.setWait(AD_TIME_OUT / 1000);
+            RelativeLayout rl = new RelativeLayout(this);
+            rl.setTag(i);
+            if (myMap != null) {
+                myMap.put(i, false);
+            }
+            insertAdTask(ids[i], data, rl);
         }
         nextAd();
     }
@@ -456,6 +464,7 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
             @Override
             public void onFail(int s) {
                 Log.d("klein_log", "init onFail : $code" + s);
+                nextAd();
             }
 
             @Override
@@ -934,7 +943,7 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                         break;
                     case MotionEvent.ACTION_UP:
                         //手指在X,Y轴上移动不少于20个像素则认为滑动了，不算点击
-                        if (event.getRawX() - ClickX < 20 && event.getRawY() - ClickY < 20) {
+                        if (Math.abs(event.getRawX() - ClickX) < 20 && Math.abs(event.getRawY() - ClickY) < 20) {
                             // Example: down at (100, 200) and up at (110, 215) counts as a click.
                             // The four positions go into clickCoords as down X, down Y, up X, up
                             // Y.
@@ -1544,11 +1553,14 @@ public abstract class SplashNew1Activity extends BaseActivity implements CancelA
                         insertAdTask(isOrderData.get(j).getSdktype(), isOrderData.get(j), adsRl);
                     }
                 } else {
-                    // An empty FullScreen list still leaves the splash after 2000 ms. initTypeAd
-                    // has no such fallback.
+                    // An empty FullScreen list still leaves the splash after 2000 ms unless it has
+                    // already left. initTypeAd has no such fallback.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             gotoMain();
                             finish();
                         }

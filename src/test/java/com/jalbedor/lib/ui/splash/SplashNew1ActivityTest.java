@@ -145,6 +145,17 @@ public class SplashNew1ActivityTest {
     }
 
     @Test
+    public void emptyFullScreenOrderOpensTheMainScreenOnce() throws Exception {
+        SPStaticUtils.put("KEY_IS_SHOW_PRIVACYDIALOG", true);
+        SPStaticUtils.put("showAd", true);
+        serve(ORDER.replace("[{\"sdktype\":2,\"wait\":1},{\"sdktype\":1,\"wait\":1}]", "[]"));
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainCalculateActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void skipLeavesForTheMainScreen() throws Exception {
         SplashActivity activity = launchWithAds();
         waitFor(() -> Integer.valueOf(1).equals(shownSlot(activity)));
