@@ -449,8 +449,8 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
     }
 
     /**
-     * Each array entry is a task index in display order. The first entry is also stored as
-     * is_ad_order, and an empty array queues nothing.
+     * Each array entry is a task index in display order, queued with a default wait and its own
+     * container. The first entry is also stored as is_ad_order, and an empty array queues nothing.
      */
     protected void yesAd(int... array) {
         SPStaticUtils.put("is_open_ad", true);
@@ -464,7 +464,15 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
 
         AdTask.clear();
         for (int i = 0; i < array.length; i++) {
-            insertAdTask(array[i], null, null);
+            IsOrderData data = new IsOrderData();
+            data.setSdktype(array[i]);
+            data.setWait(AD_TIME_OUT / 1000);
+            RelativeLayout load = new RelativeLayout(this);
+            load.setTag(i);
+            if (myMap != null) {
+                myMap.put(i, false);
+            }
+            insertAdTask(array[i], data, load);
         }
         nextAd();
     }
@@ -608,6 +616,7 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
             @Override
             public void onFail(int code) {
                 Log.d("yxy", "init onFail : $code" + code);
+                nextAd();
             }
 
             @Override
@@ -927,7 +936,7 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
 
                         boolean myOpenAd = false;
                         if (myMap != null && finalLoad != null) {
-                            myOpenAd = myMap.get(finalLoad.getTag());
+                            myOpenAd = Boolean.TRUE.equals(myMap.get(finalLoad.getTag()));
                         }
 
                         boolean finalMyOpenAd = myOpenAd;
@@ -1367,6 +1376,10 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
                 }
                 TTFeedAd ad = mAdList.get(mNowPlay++);
                 OneAd oneAd = getAdView(ad);
+                if (oneAd == null) {
+                    run();
+                    return;
+                }
                 Log.d("mrs", "开始播放 " + ad.getDescription() + mNowPlay);
                 mParent.addView(oneAd.adView);
                 // duration is in seconds. For example, 3.5 s schedules the next ad after 3500 ms.
@@ -1735,7 +1748,7 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
                         public void run() {
                             //网络请求开始
                             AdTracker(3, 0);
-                            loadStreamAd();
+                            csjAD(isoreder, load);
 
                         }
                     });
@@ -1954,10 +1967,12 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
                     } else {
                         container.removeAllViews();
                         container.addView(load);
+                        container.addView(buttons);
                     }
                 } else {
                     container.removeAllViews();
                     container.addView(load);
+                    container.addView(buttons);
                 }
 
                 visibleSkipBtn();
