@@ -30,6 +30,7 @@ public class DtCouponActivity extends AppCompatActivity {
     private final List<UserDtCouponBean.DtCoupon> coupons = new ArrayList<>();
     private LinearLayout listView;
     private double goodsMoney;
+    private boolean loadFailed;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,7 +58,8 @@ public class DtCouponActivity extends AppCompatActivity {
         params.put("token", getIntent().getStringExtra("userToken"));
         LoginHttp.post("ticket/GetTicketListByUser", params, body -> {
             coupons.clear();
-            if (!TextUtils.isEmpty(body)) {
+            loadFailed = TextUtils.isEmpty(body);
+            if (!loadFailed) {
                 try {
                     UserDtCouponBean bean = GsonUtils.fromJson(body, UserDtCouponBean.class);
                     if (bean != null && bean.getDetail() != null) {
@@ -68,6 +70,7 @@ public class DtCouponActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception ignored) {
+                    loadFailed = true;
                 }
             }
             show();
@@ -78,7 +81,7 @@ public class DtCouponActivity extends AppCompatActivity {
         listView.removeAllViews();
         if (coupons.isEmpty()) {
             TextView empty = new TextView(this);
-            empty.setText("暂无可用优惠券");
+            empty.setText(loadFailed ? "优惠券加载失败" : "暂无可用优惠券");
             listView.addView(empty);
             return;
         }
@@ -115,6 +118,6 @@ public class DtCouponActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        backWithout(coupons.isEmpty());
+        backWithout(!loadFailed && coupons.isEmpty());
     }
 }
