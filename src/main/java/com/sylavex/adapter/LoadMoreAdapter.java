@@ -47,6 +47,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     public SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
     public boolean headersEnabled = true;
+    private LoadMoreScrollListener scrollListener;
 
     public LoadMoreAdapter(Context context, List<T> items, boolean loadMoreEnabled) {
         this.context = context;
@@ -136,7 +137,20 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         // The scroll listener is added only if loadMoreListener is already set at attach time;
         // setting it later adds none.
         if (this.loadMoreEnabled && this.loadMoreListener != null) {
-            recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
+            if (this.scrollListener != null) {
+                recyclerView.removeOnScrollListener(this.scrollListener);
+            }
+            this.scrollListener = new LoadMoreScrollListener(this, layoutManager);
+            recyclerView.addOnScrollListener(this.scrollListener);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (this.scrollListener != null) {
+            recyclerView.removeOnScrollListener(this.scrollListener);
+            this.scrollListener = null;
         }
     }
 
@@ -226,7 +240,8 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             return;
         }
         this.items.addAll(rangeStart, list);
-        notifyItemRangeInserted(rangeStart + getHeaderCount(), list.size());
+        notifyItemRangeInserted(rangeStart + getHeaderCount(),
+                list.size() + (rangeStart == 0 && this.loadMoreEnabled && !list.isEmpty() ? 1 : 0));
         notifyItemRangeChanged(rangeStart + getHeaderCount(), items.size() - rangeStart);
 
     }
