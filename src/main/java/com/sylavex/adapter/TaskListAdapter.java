@@ -6,11 +6,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sylavex.cooperativestorelib.main.entity.FLSStayConfig;
 import com.sylavex.callback.OnItemChildClickListener;
 import com.sylavex.callback.OnItemChildLongClickListener;
 import com.sylavex.callback.OnItemClickListener;
-import com.sylavex.dialog2.TaskAdapter;
 import com.sylavex.viewholder.CommonViewHolder;
 
 import java.util.ArrayList;
@@ -49,9 +47,8 @@ public abstract class TaskListAdapter<T> extends LoadMoreAdapter<T> {
     }
 
     /**
-     * Binding casts this to TaskAdapter and each item to FLSStayConfig.Task, so only that pairing
-     * can be bound. Listeners are recreated on each bind with that bind's position; a child
-     * listener is set only if the layout contains the id.
+     * Binding passes each item to the subclass's convert. Listeners are recreated on each bind
+     * with that bind's position; a child listener is set only if the layout contains the id.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int rawPosition) {
@@ -59,7 +56,7 @@ public abstract class TaskListAdapter<T> extends LoadMoreAdapter<T> {
             int position = rawPosition - getHeaderCount();
             CommonViewHolder holder = (CommonViewHolder) viewHolder;
             T item = items.get(position);
-            ((TaskAdapter) this).convert(holder, (FLSStayConfig.Task) item);
+            convert(holder, item);
 
             holder.rootView.setOnClickListener(new ItemClickListener(this, holder, position));
             holder.rootView.setOnLongClickListener(new ItemLongClickListener(this, holder, position));
