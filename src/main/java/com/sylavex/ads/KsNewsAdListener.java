@@ -46,8 +46,8 @@ public class KsNewsAdListener implements KsLoadManager.NativeAdListener {
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-        // A null or empty list leaves the container untouched, and no next source is requested
-        // from here.
+        // A null or empty list leaves the container untouched and falls through to the next
+        // source.
         if (list != null && !list.isEmpty()) {
             if (listener != null) {
                 listener.onLoad(null);
@@ -91,6 +91,8 @@ public class KsNewsAdListener implements KsLoadManager.NativeAdListener {
             activity.adContainer.removeAllViews();
             activity.adContainer.addView(adView);
             NewsAdWebViewActivity.onAdLoaded(activity);
+        } else {
+            NewsAdWebViewActivity.loadNextAd(activity, config, listener, adList);
         }
     }
 }
