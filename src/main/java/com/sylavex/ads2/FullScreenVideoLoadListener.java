@@ -34,7 +34,7 @@ public final class FullScreenVideoLoadListener implements KsLoadManager.FullScre
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
 
-        // A null or empty list reports nothing and leaves the loading dialog open.
+        // A null or empty list is reported as a load error, which dismisses the loading dialog.
         if (null != list && list.size() > 0) {
             KsFullScreenVideoAd video = list.get(0);
 
@@ -87,6 +87,8 @@ public final class FullScreenVideoLoadListener implements KsLoadManager.FullScre
 
             video.showFullScreenVideoAd(activity, null);
 
+        } else {
+            onError(-1, "no ad");
         }
 
     }
