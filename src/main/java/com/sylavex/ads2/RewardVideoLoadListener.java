@@ -70,9 +70,11 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 //奖励验证回调
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                    // The request is marked rewarded on any verify callback, whatever rewardVerify
-                    // and errorCode hold.
-                    RewardVideoRequest.setRewarded(request, true);
+                    // The request is marked rewarded only when rewardVerify is true and errorCode
+                    // reports no error.
+                    if (rewardVerify && errorCode == 0) {
+                        RewardVideoRequest.setRewarded(request, true);
+                    }
 
                     Log.d("onRewardVerify", "onRewardVerify = ");
 

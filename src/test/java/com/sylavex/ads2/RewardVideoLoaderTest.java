@@ -1,12 +1,14 @@
 package com.sylavex.ads2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.sylavex.cooperativestorelib.main.CallbackEntity;
 import com.sylavex.cooperativestorelib.main.interfaces.IRewardVideoListener;
 import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoError;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,5 +71,24 @@ public class RewardVideoLoaderTest {
         play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"pj\",\"ks\"]}}"));
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("error:"));
+    }
+
+    @Test
+    public void aCsjRewardTheNetworkDidNotVerifyIsNotPaid() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoRequest request = new RewardVideoRequest(activity, CallbackEntity.transEntity(
+                "{\"adConfig\":{\"csj\":{\"configVideo\":{\"advertId\":\"v1\"}}}}").adConfig, listener);
+        TTRewardVideoAd.RewardAdInteractionListener[] shown = new TTRewardVideoAd.RewardAdInteractionListener[1];
+        new RewardVideoLoadListener(request).onRewardVideoAdLoad((TTRewardVideoAd) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{TTRewardVideoAd.class}, (ad, method, args) -> {
+                    if (method.getName().equals("setRewardAdInteractionListener")) {
+                        shown[0] = (TTRewardVideoAd.RewardAdInteractionListener) args[0];
+                    }
+                    return null;
+                }));
+        // closed before the end: the network answers unverified
+        shown[0].onRewardVerify(false, 0, "", 0, "");
+        shown[0].onAdClose();
+        assertEquals("[complete:false]", events.toString());
     }
 }
