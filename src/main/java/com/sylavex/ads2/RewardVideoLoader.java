@@ -37,6 +37,7 @@ public class RewardVideoLoader {
         // RewardVideoCallback.onError, which calls back here with the same list. A null or empty
         // list shows the loading dialog's error state, so dialog must be non-null.
         if (keyList != null && keyList.size() > 0) {
+            int sizeBefore = keyList.size();
             for (String key : keyList) {
                 if ("ks".equals(key)) {
                     keyList.remove(key);
@@ -107,6 +108,13 @@ public class RewardVideoLoader {
                     PxRewardVideoLoader loader = new PxRewardVideoLoader(activity, video, callback);
                     break;
                 }
+            }
+            // No known channel left: the listener gets error -1 and the loading dialog closes.
+            if (keyList.size() == sizeBefore) {
+                if (listener != null) {
+                    listener.onError(new RewardVideoError(-1, "no ad"));
+                }
+                dialog.showErrorAndDismiss();
             }
         } else {
             dialog.showErrorAndDismiss();

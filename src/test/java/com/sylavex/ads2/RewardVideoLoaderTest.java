@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -71,6 +72,16 @@ public class RewardVideoLoaderTest {
         play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"pj\",\"ks\"]}}"));
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("error:"));
+    }
+
+    @Test
+    public void aChannelLeftUnknownEndsWithAnErrorAndClosesTheLoadingDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // ks fails (no slot), and "bd" is no channel of this loader
+        play(activity, CallbackEntity.transEntity("{\"adConfig\":{\"sort\":[\"ks\",\"bd\"]}}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[error:-1]", events.toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
