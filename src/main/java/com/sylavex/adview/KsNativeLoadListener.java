@@ -39,7 +39,7 @@ public class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-        // A null or empty result neither continues the chain nor schedules the close button.
+        // A null or empty result continues the chain with the remaining sources.
         if (list != null && !list.isEmpty()) {
             if (this.listener != null) {
                 this.listener.onLoad(null);
@@ -58,6 +58,8 @@ public class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
 
             NewsDoneDialog.showCloseButtonDelayed(dialog);
 
+        } else {
+            dialog.loadAdChain(adConfig, listener, this.list);
         }
     }
 }
