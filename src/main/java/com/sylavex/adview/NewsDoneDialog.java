@@ -168,7 +168,7 @@ public class NewsDoneDialog extends Dialog {
         } else {
             // Each call starts at most one source and then breaks. The next source runs only from
             // a failure callback or a direct recursive call. If every remaining entry is
-            // unrecognised, the loop ends without loading an ad or scheduling the close button.
+            // unrecognised, the loop ends after scheduling the close button.
             Iterator<String> iterator = adList.iterator();
 
             while (iterator.hasNext()) {
@@ -237,6 +237,10 @@ public class NewsDoneDialog extends Dialog {
                     this.loadAdChain(adConfig, listener, adList);
 
                     break;
+                }
+
+                if (!iterator.hasNext()) {
+                    showCloseButtonDelayed(this);
                 }
 
 

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.sylavex.adview.NewsDoneDialog;
 import com.sylavex.cooperativestorelib.R;
 import com.sylavex.cooperativestorelib.news.NewsListActivity;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FLSManagerTest {
@@ -40,5 +44,15 @@ public class FLSManagerTest {
         FLSManager.getInstance().taskListener.taskComplete("{\"aid\":\"a1\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("javascript:if(typeof clientCallTaskComplete"));
+    }
+
+    @Test
+    public void theNewsDoneDialogShowsItsCloseButtonWhenNoAdSourceIsKnown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDoneDialog dialog = new NewsDoneDialog(activity, CallbackEntity.transEntity(
+                "{\"twoCloseTime\":1000,\"adConfig\":{\"sort\":[\"bd\"]}}"));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.hh_iv_close).getVisibility());
     }
 }
