@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * was read.
  */
 public class ActionEventManager {
-    public static ActionEventManager instance = null;
+    public static volatile ActionEventManager instance = null;
     public AtomicInteger pendingCount = new AtomicInteger(0);
     public EventDatabase eventDatabase = EventDatabase.getInstance(SdkManager.getInstance().getContext());
 
