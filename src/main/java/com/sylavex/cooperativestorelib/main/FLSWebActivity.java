@@ -37,8 +37,10 @@ import com.sylavex.viewholder.CommonViewHolder;
 
 import org.json.JSONObject;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -162,11 +164,18 @@ public class FLSWebActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection c = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                    File target = new File(dir, fileName);
+                    if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                        throw new IOException("invalid file name");
+                    }
+                    c = (HttpURLConnection) new URL(url).openConnection();
                     int total = c.getContentLength();
-                    InputStream in = c.getInputStream();
-                    OutputStream out = new FileOutputStream(new File(dir, fileName));
+                    in = c.getInputStream();
+                    out = new FileOutputStream(target);
                     byte[] buf = new byte[8192];
                     int n;
                     int done = 0;
@@ -185,9 +194,24 @@ public class FLSWebActivity extends Activity {
                     handler.post(new DownloadSuccessTask(dir.getAbsolutePath(), fileName, webView, param));
                 } catch (Exception e) {
                     handler.post(new DownloadFailureTask(webView, e, param));
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (c != null) {
+                        c.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
