@@ -93,9 +93,15 @@ public class NewsProviderManager {
     public void deliver(String config, String tabsJson, String tasksJson) {
         List<TaskEntity> tasks = null;
         List<NewsTabEntity> tabs = null;
+        boolean tasksFailed = false;
+        Gson gson = new Gson();
         try {
-            Gson gson = new Gson();
             tasks = gson.fromJson(tasksJson, new TypeToken<List<TaskEntity>>() { }.getType());
+        } catch (Exception e) {
+            tasksFailed = true;
+            Log.d("NewsProvider", "bad news json " + e);
+        }
+        try {
             tabs = gson.fromJson(tabsJson, new TypeToken<List<NewsTabEntity>>() { }.getType());
         } catch (Exception e) {
             Log.d("NewsProvider", "bad news json " + e);
@@ -107,6 +113,8 @@ public class NewsProviderManager {
             tabsDelivered = true;
             callback.onTabsLoaded(tabs);
         }
-        callback.onTasksLoaded(cfg, tasks);
+        if (!tasksFailed) {
+            callback.onTasksLoaded(cfg, tasks);
+        }
     }
 }
