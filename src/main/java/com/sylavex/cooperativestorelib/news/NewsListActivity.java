@@ -98,7 +98,10 @@ public class NewsListActivity extends Activity implements NewsCallback {
         // The title is set from the first config only; the tip text below is refreshed on every
         // batch.
         if (!configLoaded) {
-            newsConfig = NewsConfig.transEntity(config);
+            NewsConfig parsed = NewsConfig.transEntity(config);
+            if (parsed != null) {
+                newsConfig = parsed;
+            }
             titleView.setText(newsConfig.taskTitle);
             configLoaded = true;
         }
@@ -121,7 +124,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
         }
         // The config is parsed again from the latest JSON so the ad settings follow each batch.
         NewsConfig cfg = NewsConfig.transEntity(configJson);
-        AdConfig adConfig = cfg.adConfig;
+        AdConfig adConfig = cfg == null ? null : cfg.adConfig;
         if (adConfig == null) {
             showTasks(tasks);
         } else {
@@ -207,6 +210,10 @@ public class NewsListActivity extends Activity implements NewsCallback {
             } else if ("df".equals(adSource) || "pj".equals(adSource)) {
                 sort.remove(adSource);
                 // These sources are dropped and the next one in the sort order is tried.
+                loadAds(tasks, i, config, sort);
+                break;
+            } else {
+                sort.remove(adSource);
                 loadAds(tasks, i, config, sort);
                 break;
             }
@@ -406,7 +413,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
                 // 3 advert entries, the third entry keeps a null adView.
                 for (TaskEntity entity : tasks
                 ) {
-                    if ("advert".equals(entity.type)) {
+                    if (entity != null && "advert".equals(entity.type)) {
                         if (entity.adView == null) {
                             entity.adView = adView;
                             break;

@@ -55,4 +55,16 @@ public class NewsListActivityTest {
             assertNull(activity.newsAdapter);
         }
     }
+
+    @Test
+    public void showsNewsForUnknownAdSourcesOrABadBatchConfig() {
+        NewsListActivity activity = open("xx", "\"xx\":{}");
+        assertEquals(3, ((NewsAdapter) activity.recyclerView.getAdapter()).items.size());
+        Intent intent = new Intent().putExtra("json", "{\"taskTitle\":\"看资讯\"}");
+        activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        activity.providerManager.deliver("x", "[]", TASKS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("看资讯", activity.titleView.getText().toString());
+        assertEquals(3, ((NewsAdapter) activity.recyclerView.getAdapter()).items.size());
+    }
 }
