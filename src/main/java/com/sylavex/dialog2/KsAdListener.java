@@ -28,8 +28,11 @@ public class KsAdListener implements KsLoadManager.NativeAdListener {
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-        // A null or empty result stops here, and the remaining sources are not tried.
-        if (list == null || list.isEmpty()) return;
+        // A null or empty result moves on to the next source in the shared list.
+        if (list == null || list.isEmpty()) {
+            owner.loadAds(config, sources);
+            return;
+        }
         Log.d("RewardAd", "pxError " + "load " + list.size());
 
 
