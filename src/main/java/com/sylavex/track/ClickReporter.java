@@ -73,7 +73,7 @@ public class ClickReporter {
     static Map<String, String> describe(View view) {
         Map<String, String> params = new HashMap<>();
         params.put("view", viewName(view));
-        if (view instanceof TextView) {
+        if (view instanceof TextView && !((TextView) view).onCheckIsTextEditor()) {
             CharSequence text = ((TextView) view).getText();
             params.put("text", text == null ? "" : text.toString());
         }
