@@ -35,7 +35,7 @@ public final class KsNativeAdListener implements KsLoadManager.NativeAdListener 
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-        // A null or empty list neither shows an ad nor continues the chain.
+        // A null or empty list continues the chain with the remaining channels.
         if (list != null && !list.isEmpty()) {
             MediationAdListener listener1 = listener;
             if (listener != null) {
@@ -50,6 +50,8 @@ public final class KsNativeAdListener implements KsLoadManager.NativeAdListener 
             ((BaseAdDialog)dialog).showCloseDelayed();
             ((BaseAdDialog)dialog).selectContainer(false).removeAllViews();
             ((BaseAdDialog)dialog).selectContainer(false).addView(materialView);
+        } else {
+            RewardAdLoader.loadChain(config, dialogParam, dialog, listener, keyList);
         }
     }
 
