@@ -49,8 +49,8 @@ public class KsRewardVideoLoader implements KsLoadManager.RewardVideoAdListener,
 
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-        // A null or empty list produces no callback at all. Only the first ad is shown,
-        // immediately, on the given activity.
+        // A null or empty list is reported as an error. Only the first ad is shown, immediately,
+        // on the given activity.
         if(list!=null && list.size()>0){
             KsRewardVideoAd ad = list.get(0);
             // The listener is attached before showing, so playback callbacks from the start are
@@ -59,6 +59,8 @@ public class KsRewardVideoLoader implements KsLoadManager.RewardVideoAdListener,
             //show
             ad.showRewardVideoAd(activity,null);
             Log.d("RewardVideoKs","onRewardVideoAdLoad");
+        }else{
+            onError(-1, "no ad");
         }
     }
 
