@@ -43,11 +43,16 @@ public final class TtNativeExpressListener implements TTAdNative.NativeExpressAd
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // A null or empty list continues the chain like an error.
+        if (ads == null || ads.isEmpty()) {
+            RewardAdLoader.loadChain(config, dialogParam, dialog, listener, keyList);
+            return;
+        }
         MediationAdListener listener1 = listener;
         if (listener != null) {
             listener1.onLoad(null);
         }
-        // ads must hold at least one element, and only the first is used.
+        // Only the first ad is used.
         Log.d("RewardAd", "pxError load " + ads.size());
         ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
