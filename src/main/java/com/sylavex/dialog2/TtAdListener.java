@@ -35,6 +35,11 @@ public class TtAdListener implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // A null or empty result moves on to the next source in the shared list.
+        if (ads == null || ads.isEmpty()) {
+            owner.loadAds(config, sources);
+            return;
+        }
         Log.d("RewardAd", "pxError " + "load " + ads.size());
         // The listener is attached before render() so the render result is delivered to it.
         ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
