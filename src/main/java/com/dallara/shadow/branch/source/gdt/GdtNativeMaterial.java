@@ -138,7 +138,7 @@ public class GdtNativeMaterial extends DrawVideoMaterial {
 
     @Override
     public String getPackageName() {
-        return adData.getECPMLevel();
+        return null;
     }
 
     /**
