@@ -154,7 +154,7 @@ public class GdtNativeFeedMaterial extends EmbeddedMaterial {
 
     @Override
     public String getPackageName() {
-        return adData.getECPMLevel();
+        return null;
     }
 
     /**
