@@ -68,7 +68,7 @@ public class GdtInterstitialMaterial extends InterstitialMaterial {
 
     @Override
     public String getPackageName() {
-        return interstitialAD.getECPMLevel();
+        return null;
     }
 
     /**
