@@ -17,8 +17,8 @@ public class RewardVideoInfoConverter {
     public static MaterialData convert(AdData adData) {
         MaterialData data = new XmAdData();
         try {
-            // The cast happens inside the try, so a non-AdItemFactory input yields a blank
-            // XmAdData instead of an exception.
+            // The cast happens inside the try, so a non-AdItemFactory input, like any other
+            // exception, makes this return null instead of partially filled data.
             AdItemFactory factory = (AdItemFactory) adData;
             AdBase adBase = factory.getAdBase();
             data.setMaterialType(2);
@@ -47,7 +47,7 @@ public class RewardVideoInfoConverter {
             data.setDownloadUrl(adBase.getDownloadUrl());
             data.setLandingPageUrl(adBase.getLandingPageUrl());
         } catch (Exception e) {
-            // ignore
+            return null;
         }
         return data;
     }
