@@ -14,7 +14,7 @@ import com.dallara.shadow.mediation.api.MaterialData;
 public class InterstitialInfoConverter {
     /**
      * Uses the same mapping as FeedInfoConverter. info must also be a NativeAdImpl; otherwise the
-     * cast fails inside the try and a blank XmAdData is returned.
+     * cast fails inside the try and, as for any other exception, null is returned.
      */
     public static MaterialData convert(FullScreenVideoMaterial info) {
         MaterialData data = new XmAdData();
@@ -53,7 +53,7 @@ public class InterstitialInfoConverter {
             data.setDownloadUrl(adBase.getDownloadUrl());
             data.setLandingPageUrl(adBase.getLandingPageUrl());
         } catch (Exception e) {
-            // ignore
+            return null;
         }
         return data;
     }
