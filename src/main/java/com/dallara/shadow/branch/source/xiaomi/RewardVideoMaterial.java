@@ -3,6 +3,7 @@ package com.dallara.shadow.branch.source.xiaomi;
 import android.app.Activity;
 
 import com.dallara.fs.AdData;
+import com.dallara.fs.core.AdBase;
 import com.dallara.fs.download.AdDownloadListener;
 import com.dallara.fs.impl.AdItemFactory;
 import com.dallara.fs.video.reward.RewardVideoCallback;
@@ -123,7 +124,10 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public void markUsed(boolean loop) {
-        ((AdItemFactory) rewardAd).getAdBase().markUsed();
+        AdBase base = ((AdItemFactory) rewardAd).getAdBase();
+        if (base != null) {
+            base.markUsed();
+        }
     }
 
     @Override
