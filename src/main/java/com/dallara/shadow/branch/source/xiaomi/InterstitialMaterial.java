@@ -3,6 +3,7 @@ package com.dallara.shadow.branch.source.xiaomi;
 import android.app.Activity;
 
 import com.dallara.fs.FullScreenVideoMaterial;
+import com.dallara.fs.core.AdBase;
 import com.dallara.fs.impl.InterstitialAdImpl;
 import com.dallara.shadow.mediation.api.AdLoadCallback;
 import com.dallara.shadow.mediation.api.IInterstitialListener;
@@ -22,7 +23,10 @@ public class InterstitialMaterial extends BaseInterstitialMaterial {
 
     @Override
     public void markUsed(boolean loop) {
-        ((InterstitialAdImpl) interstitialAd).getAdBase().markUsed();
+        AdBase base = ((InterstitialAdImpl) interstitialAd).getAdBase();
+        if (base != null) {
+            base.markUsed();
+        }
     }
 
     @Override
