@@ -43,15 +43,15 @@ public class StayDialog extends Dialog {
     public StayDialog(@NonNull Activity context,
                       FLSStayConfig config,
                       OnItemClickListener clickListener,
-                      View.OnClickListener stayClickListener,
-                      View.OnClickListener leaveClickListener) {
+                      View.OnClickListener leaveClickListener,
+                      View.OnClickListener continueClickListener) {
         // Fields are assigned before setup(), because bindViews attaches the listener fields and
         // initTasks reads config and listener.
         super(context);
         listener = clickListener;
         this.config = config;
-        this.leaveClickListener = stayClickListener;
-        this.continueClickListener = leaveClickListener;
+        this.leaveClickListener = leaveClickListener;
+        this.continueClickListener = continueClickListener;
         activity = context;
         setup();
     }
