@@ -38,13 +38,13 @@ public class AdHttpHolderUtils {
      */
     public static void getOderList(String appId, long time, String oaid, String androidId, String channel, OnApiResult result) {
         FormBody body = new FormBody.Builder()
-                .add("appId", nz(appId))
+                .add("appId", nullToEmpty(appId))
                 .add("time", String.valueOf(time))
-                .add("oaid", nz(oaid))
-                .add("androidId", nz(androidId))
-                .add("channel", nz(channel))
-                .add("pkg", nz(AppUtils.getAppPackageName()))
-                .add("versionName", nz(AppUtils.getAppVersionName()))
+                .add("oaid", nullToEmpty(oaid))
+                .add("androidId", nullToEmpty(androidId))
+                .add("channel", nullToEmpty(channel))
+                .add("pkg", nullToEmpty(AppUtils.getAppPackageName()))
+                .add("versionName", nullToEmpty(AppUtils.getAppVersionName()))
                 .build();
         Request request = new Request.Builder().url(com.branolio.calculator.net.BackendHost.url(URL_AD_ORDER)).post(body).build();
         client.newCall(request).enqueue(new Callback() {
@@ -77,7 +77,7 @@ public class AdHttpHolderUtils {
         });
     }
 
-    private static String nz(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
