@@ -40,7 +40,7 @@ public interface ShadowService {
     }
 
     /** URL of the click report. */
-    String getIpAddress();
+    String getClickReportUrl();
 
     /** A coordinate as sent in requests (6 decimals). */
     String formatNumber(double value);

@@ -300,8 +300,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getIpAddress() {
-        return this.delegate.getIpAddress();
+    public String getClickReportUrl() {
+        return this.delegate.getClickReportUrl();
     }
 
     @Override

@@ -282,7 +282,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The click report url. */
     @Override
-    public String getIpAddress() {
+    public String getClickReportUrl() {
         return logInfo.getSdkClickUrl();
     }
 

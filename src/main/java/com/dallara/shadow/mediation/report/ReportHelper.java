@@ -28,7 +28,7 @@ public class ReportHelper {
 		if (isBlocked(request)) {
 			return;
 		}
-		String url = ShadowServiceProxy.getInstance().getIpAddress();
+		String url = ShadowServiceProxy.getInstance().getClickReportUrl();
 		String tagid = request != null ? request.tagId : null;
 		String appid = request != null ? request.appId : null;
 		String pagetype = request != null ? request.pageType : null;
