@@ -210,7 +210,7 @@ public interface ShadowService {
 
     String getVersionName();
 
-    String getMacAddress();
+    String getShowReportUrl();
 
     String getManufacturer();
 

@@ -365,8 +365,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getMacAddress() {
-        return this.delegate.getMacAddress();
+    public String getShowReportUrl() {
+        return this.delegate.getShowReportUrl();
     }
 
     @Override

@@ -288,7 +288,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The show report url. */
     @Override
-    public String getMacAddress() {
+    public String getShowReportUrl() {
         return logInfo.getSdkShowUrl();
     }
 

@@ -115,7 +115,7 @@ public class ReportHelper {
 		if (isBlocked(request)) {
 			return;
 		}
-		String url = ShadowServiceProxy.getInstance().getMacAddress();
+		String url = ShadowServiceProxy.getInstance().getShowReportUrl();
 		String tagid = request != null ? request.tagId : null;
 		String appid = request != null ? request.appId : null;
 		String pagetype = request != null ? request.pageType : null;
