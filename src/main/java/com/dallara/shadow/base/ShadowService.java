@@ -208,7 +208,7 @@ public interface ShadowService {
 
     boolean isExpired(long expirationTime);
 
-    String getVersionName();
+    String getResultReportUrl();
 
     String getShowReportUrl();
 

@@ -122,8 +122,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getVersionName() {
-        return this.delegate.getVersionName();
+    public String getResultReportUrl() {
+        return this.delegate.getResultReportUrl();
     }
 
     @Override

@@ -294,7 +294,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The request-result report url. */
     @Override
-    public String getVersionName() {
+    public String getResultReportUrl() {
         return logInfo.getSdkReturnUrl();
     }
 

@@ -85,7 +85,7 @@ public class ReportHelper {
 		if (isBlocked(request)) {
 			return;
 		}
-		String type = ShadowServiceProxy.getInstance().getVersionName();
+		String url = ShadowServiceProxy.getInstance().getResultReportUrl();
 		String tagId = request.tagId;
 		String pageType = request.pageType;
 		int pageNum = request.pageIndex;
@@ -102,7 +102,7 @@ public class ReportHelper {
 		String newpkg = request.packageName;
 		String ecpmLevel = request.ecpmLevel;
 		String appId = request.appId;
-		Report report = new PlayReport(type, tagId, pageType, pageNum, platform, index, time, batch, request.startTime, second, title, gameType, request.isRetreat, oldpkg, newpkg, ecpmLevel, appId);
+		Report report = new PlayReport(url, tagId, pageType, pageNum, platform, index, time, batch, request.startTime, second, title, gameType, request.isRetreat, oldpkg, newpkg, ecpmLevel, appId);
 		ReportTask task = new ReportTask(report);
 		ShadowServiceProxy.getInstance().registerTask(task);
 	}
