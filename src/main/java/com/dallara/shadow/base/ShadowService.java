@@ -82,7 +82,7 @@ public interface ShadowService {
 
     void setSessionId(String sessionId);
 
-    String getChannel();
+    String getRequestReportUrl();
 
     boolean isReleaseBuild();
 

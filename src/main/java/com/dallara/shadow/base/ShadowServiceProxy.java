@@ -117,8 +117,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getChannel() {
-        return this.delegate.getChannel();
+    public String getRequestReportUrl() {
+        return this.delegate.getRequestReportUrl();
     }
 
     @Override

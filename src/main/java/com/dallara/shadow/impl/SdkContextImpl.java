@@ -300,7 +300,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The request-start report url. */
     @Override
-    public String getChannel() {
+    public String getRequestReportUrl() {
         return logInfo.getSdkNewRequestUrl();
     }
 

@@ -176,7 +176,7 @@ public class ReportHelper {
 		if (isBlocked(request)) {
 			return;
 		}
-		String channel = ShadowServiceProxy.getInstance().getChannel();
+		String url = ShadowServiceProxy.getInstance().getRequestReportUrl();
 		String tagId = request.tagId;
 		String appId = request.appId;
 		String pageType = request.pageType;
@@ -187,7 +187,7 @@ public class ReportHelper {
 		String gameType = request.gameType;
 		String oldpkg = request.appName;
 		String newpkg = request.packageName;
-		Report report = new InstallReport(channel, tagId, pageType, pageNum, platform, batch, index, gameType, request.isRetreat, oldpkg, newpkg, appId);
+		Report report = new InstallReport(url, tagId, pageType, pageNum, platform, batch, index, gameType, request.isRetreat, oldpkg, newpkg, appId);
 		ReportTask task = new ReportTask(report);
 		ShadowServiceProxy.getInstance().registerTask(task);
 	}
