@@ -114,7 +114,7 @@ public class FsTestEnv {
     /**
      * Starts the app's shadow service (as the mediation start does) and wraps it so that the
      * getters the fs SDK uses as server URLs (feed getUserId, union getOaid, hbase getAppId,
-     * statistics getManufacturer) answer this server.
+     * statistics getSdkReportUrl) answer this server.
      */
     static void pointServiceAt(String feed, String union, String hbase, String stats) {
         final Application app = RuntimeEnvironment.getApplication();
@@ -148,7 +148,7 @@ public class FsTestEnv {
         urls.put("getUserId", feed);
         urls.put("getOaid", union);
         urls.put("getAppId", hbase);
-        urls.put("getManufacturer", stats);
+        urls.put("getSdkReportUrl", stats);
         urls.put("getContext", app);
         Class<?> type = instance.getType();
         try {

@@ -53,7 +53,7 @@ public class ReportDispatcher {
         // building fails, an empty map is sent instead of throwing.
         IAdShadowService shadowService=ShadowServiceProxy.getInstance();
         try {
-            String url=shadowService.getManufacturer();
+            String url=shadowService.getSdkReportUrl();
             HttpRequest request=new HttpRequest(1, url, new AdResult.ResultCallback<String>() {
                 @Override
                 public void onSuccess(AdResult<String> result) {

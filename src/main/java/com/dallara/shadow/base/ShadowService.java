@@ -212,7 +212,7 @@ public interface ShadowService {
 
     String getShowReportUrl();
 
-    String getManufacturer();
+    String getSdkReportUrl();
 
     File getCacheDir(Context context);
 

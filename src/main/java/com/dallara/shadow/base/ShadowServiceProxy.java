@@ -473,8 +473,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getManufacturer() {
-        return this.delegate.getManufacturer();
+    public String getSdkReportUrl() {
+        return this.delegate.getSdkReportUrl();
     }
 
     @Override

@@ -306,7 +306,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The download / sdk report url (mediation DownloadReporter, fs ReportDispatcher). */
     @Override
-    public String getManufacturer() {
+    public String getSdkReportUrl() {
         return logInfo.getSdkReportUrl();
     }
 

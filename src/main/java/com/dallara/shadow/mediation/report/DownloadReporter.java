@@ -111,7 +111,7 @@ public class DownloadReporter implements IDownloadListener {
 		try {
 			JSONObject extraInfo = new JSONObject();
 			extraInfo.put("packageName", ad.getPackageName());
-			Report report = new DownloadReport(ShadowServiceProxy.getInstance().getManufacturer(), 1, followPath, extraInfo.toString(), request.batch,
+			Report report = new DownloadReport(ShadowServiceProxy.getInstance().getSdkReportUrl(), 1, followPath, extraInfo.toString(), request.batch,
 					request.appId, request.tagId, ad.getAdId(), request.platform, "null", request.ecpmLevel);
 			ReportTask task = new ReportTask(report);
 			ShadowServiceProxy.getInstance().registerTask(task);
