@@ -113,7 +113,7 @@ public interface ShadowService {
 
     void closeQuietly(Closeable closeable);
 
-    void putIntPref(Context context, String key, int value);
+    void showToast(Context context, String message, int duration);
 
     boolean isDebug();
 

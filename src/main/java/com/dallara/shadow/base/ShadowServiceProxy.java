@@ -443,8 +443,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public void putIntPref(Context context, String key, int value) {
-        this.delegate.putIntPref(context, key, value);
+    public void showToast(Context context, String message, int duration) {
+        this.delegate.showToast(context, message, duration);
     }
 
     @Override

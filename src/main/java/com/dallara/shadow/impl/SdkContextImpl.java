@@ -429,7 +429,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The network sources call this with a message to show: it shows it as a toast. */
     @Override
-    public void putIntPref(Context context, String message, int duration) {
+    public void showToast(Context context, String message, int duration) {
         ToastHelper.show(context != null ? context : application, message, duration);
     }
 

@@ -57,7 +57,7 @@ public class KsDownloadListeners {
                 if (!started) {
                     this.started = true;
                     ShadowService service = ShadowServiceProxy.getInstance();
-                    service.putIntPref(
+                    service.showToast(
                             service.getContext(),
                             "开始下载", 0
                     );

@@ -187,7 +187,7 @@ public class KsNativeMaterial extends EmbeddedMaterial {
                 if (downloading) {
                     // 正在下载时提示用户
                     ShadowService service = ShadowServiceProxy.getInstance();
-                    service.putIntPref(
+                    service.showToast(
                             service.getContext(),
                             "应用正在下载中...", 0
                     );
