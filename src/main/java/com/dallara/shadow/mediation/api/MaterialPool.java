@@ -16,7 +16,7 @@ public interface MaterialPool<T extends Material> {
 
     boolean contains(int tagId);
 
-    boolean isEmpty();
+    boolean hasUsableMaterial();
 
 
 }

@@ -53,7 +53,7 @@ public class AdLoader<T extends Material> implements MaterialLoader2<T> {
             material = null;
         }
         // 缓存中没有可立即使用的素材时预加载
-        if (showLoading && !materialPool.isEmpty()) {
+        if (showLoading && !materialPool.hasUsableMaterial()) {
             // Background load with removeItem false and no listener, so nobody is notified of its
             // result.
             loadWithCallback(true, false, sceneInfo, null);

@@ -78,7 +78,7 @@ public class AdPool<T extends Material> implements MaterialPool<T> {
 
     // 队首素材可以立即使用时返回 true
     @Override
-    public synchronized boolean isEmpty() {
+    public synchronized boolean hasUsableMaterial() {
         if (items.isEmpty()) {
             return false;
         }
