@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Daily task that sends device and app identifiers to the URL from getAppId and stores the
+ * Daily task that sends device and app identifiers to the URL from getHbaseLinkUrl and stores the
  * returned body as the hbase JSON that AdRequestParams later sends. It runs at most once per local
  * calendar day, and only a non-empty stored body marks the day as done.
  */
@@ -76,7 +76,7 @@ public class HbaseLinkTask implements Task {
             return;
         }
 
-        String url = shadowApi.getAppId();
+        String url = shadowApi.getHbaseLinkUrl();
         // With no valid target URL nothing is sent and the day stays unmarked, so a later run
         // tries again.
         if (!shadowApi.isValidUrl(url)) {

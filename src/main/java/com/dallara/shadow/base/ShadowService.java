@@ -20,7 +20,7 @@ import java.util.Map;
  * ShadowServiceProxy.getInstance(), which holds null until initialize runs.
  */
 public interface ShadowService {
-    String getAppId();
+    String getHbaseLinkUrl();
 
     boolean isInitialized();
 

@@ -102,8 +102,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getAppId() {
-        return this.delegate.getAppId();
+    public String getHbaseLinkUrl() {
+        return this.delegate.getHbaseLinkUrl();
     }
 
     @Override

@@ -134,7 +134,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The hbase-link url (fs HbaseLinkTask). */
     @Override
-    public String getAppId() {
+    public String getHbaseLinkUrl() {
         return logInfo.getHbaseLinkUrl();
     }
 
