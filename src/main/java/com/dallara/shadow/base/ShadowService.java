@@ -200,7 +200,7 @@ public interface ShadowService {
 
     ParamProvider getRequestConfig();
 
-    String getDeviceId();
+    String getAdvDataUrl();
 
     String getStringConfig(String key, String defaultValue);
 

@@ -350,8 +350,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getDeviceId() {
-        return this.delegate.getDeviceId();
+    public String getAdvDataUrl() {
+        return this.delegate.getAdvDataUrl();
     }
 
     @Override

@@ -270,7 +270,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The adv-data polling url (AdPollingManager). */
     @Override
-    public String getDeviceId() {
+    public String getAdvDataUrl() {
         return logInfo.getAdvDataUrl();
     }
 

@@ -79,7 +79,7 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
         PollingConfig.getInstance().requestPollingExt(new PollingConfig.PollingCallback() {
             @Override
             public void onFinished() {
-                String url = hostApp.getDeviceId();
+                String url = hostApp.getAdvDataUrl();
                 // An invalid address ends this attempt and clears requesting so a later poll can
                 // run.
                 if (!hostApp.isValidUrl(url)) {
