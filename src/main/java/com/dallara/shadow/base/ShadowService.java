@@ -170,7 +170,7 @@ public interface ShadowService {
 
     String getStringFromAssets(Context context, String fileName);
 
-    String getProcessName();
+    String getAreaCodeUrl();
 
     IImageLoader getImageLoader();
 

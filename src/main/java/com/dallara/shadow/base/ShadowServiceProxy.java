@@ -207,8 +207,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getProcessName() {
-        return this.delegate.getProcessName();
+    public String getAreaCodeUrl() {
+        return this.delegate.getAreaCodeUrl();
     }
 
     @Override

@@ -276,7 +276,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The polling "ext" url (PollingConfig). */
     @Override
-    public String getProcessName() {
+    public String getAreaCodeUrl() {
         return logInfo.getAreaCodeUrl();
     }
 

@@ -44,7 +44,7 @@ public class PollingConfig {
 	 * error.
 	 */
 	public void requestPollingExt(final PollingCallback callback) {
-		String url = store.getProcessName();
+		String url = store.getAreaCodeUrl();
 		if (!store.isValidUrl(url)) {
 			callback.onFinished();
 			return;
