@@ -113,7 +113,7 @@ public class FsTestEnv {
 
     /**
      * Starts the app's shadow service (as the mediation start does) and wraps it so that the
-     * getters the fs SDK uses as server URLs (feed getUserId, union getOaid, hbase getHbaseLinkUrl,
+     * getters the fs SDK uses as server URLs (feed getAppMaterialUrl, union getOaid, hbase getHbaseLinkUrl,
      * statistics getSdkReportUrl) answer this server.
      */
     static void pointServiceAt(String feed, String union, String hbase, String stats) {
@@ -145,7 +145,7 @@ public class FsTestEnv {
         }
         final Object delegate = real;
         final Map<String, Object> urls = new HashMap<>();
-        urls.put("getUserId", feed);
+        urls.put("getAppMaterialUrl", feed);
         urls.put("getOaid", union);
         urls.put("getHbaseLinkUrl", hbase);
         urls.put("getSdkReportUrl", stats);

@@ -65,8 +65,8 @@ public class AdRequestParams implements RequestSpec {
 
     @Override
     public String getUrl() {
-        // The request is sent to the address returned by getUserId.
-        String url = ShadowServiceProxy.getInstance().getUserId();
+        // The request is sent to the address returned by getAppMaterialUrl.
+        String url = ShadowServiceProxy.getInstance().getAppMaterialUrl();
         return url;
     }
 

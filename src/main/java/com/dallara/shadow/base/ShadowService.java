@@ -55,7 +55,7 @@ public interface ShadowService {
 
     String joinPath(String parentPath, String childPath);
 
-    String getUserId();
+    String getAppMaterialUrl();
 
     void clearDirectory(File directory) throws IOException;
 

@@ -400,8 +400,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getUserId() {
-        return this.delegate.getUserId();
+    public String getAppMaterialUrl() {
+        return this.delegate.getAppMaterialUrl();
     }
 
     /**

@@ -312,7 +312,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The fs DSP request url (fs AdRequestParams). */
     @Override
-    public String getUserId() {
+    public String getAppMaterialUrl() {
         return logInfo.getAppMaterialUrl();
     }
 
