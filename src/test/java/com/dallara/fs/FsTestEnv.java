@@ -113,8 +113,8 @@ public class FsTestEnv {
 
     /**
      * Starts the app's shadow service (as the mediation start does) and wraps it so that the
-     * getters the fs SDK uses as server URLs (feed getAppMaterialUrl, union getOaid, hbase getHbaseLinkUrl,
-     * statistics getSdkReportUrl) answer this server.
+     * getters the fs SDK uses as server URLs (feed getAppMaterialUrl, union getUnionRequestUrl,
+     * hbase getHbaseLinkUrl, statistics getSdkReportUrl) answer this server.
      */
     static void pointServiceAt(String feed, String union, String hbase, String stats) {
         final Application app = RuntimeEnvironment.getApplication();
@@ -146,7 +146,7 @@ public class FsTestEnv {
         final Object delegate = real;
         final Map<String, Object> urls = new HashMap<>();
         urls.put("getAppMaterialUrl", feed);
-        urls.put("getOaid", union);
+        urls.put("getUnionRequestUrl", union);
         urls.put("getHbaseLinkUrl", hbase);
         urls.put("getSdkReportUrl", stats);
         urls.put("getContext", app);

@@ -27,9 +27,9 @@ public class AdRequest implements Request2 {
 
     @Override
     public String getUrl() {
-        // The endpoint comes from ShadowServiceProxy.getOaid(), the same source JsonAdRequest
-        // uses.
-        return ShadowServiceProxy.getInstance().getOaid();
+        // The endpoint comes from ShadowServiceProxy.getUnionRequestUrl(), the same source
+        // JsonAdRequest uses.
+        return ShadowServiceProxy.getInstance().getUnionRequestUrl();
     }
 
     @Override

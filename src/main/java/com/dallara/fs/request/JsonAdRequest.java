@@ -30,7 +30,7 @@ public class JsonAdRequest implements Request2 {
      */
     @Override
     public String getUrl() {
-        return ShadowServiceProxy.getInstance().getOaid();
+        return ShadowServiceProxy.getInstance().getUnionRequestUrl();
     }
 
     @Override

@@ -144,7 +144,7 @@ public interface ShadowService {
 
     void unregisterLifecycle(Lifecycle lifecycle);
 
-    String getOaid();
+    String getUnionRequestUrl();
 
     String getSdkVersion();
 

@@ -355,8 +355,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getOaid() {
-        return this.delegate.getOaid();
+    public String getUnionRequestUrl() {
+        return this.delegate.getUnionRequestUrl();
     }
 
     @Override

@@ -495,7 +495,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The union request url (fs AdRequest, JsonAdRequest): the host's link, else the cloud config's. */
     @Override
-    public String getOaid() {
+    public String getUnionRequestUrl() {
         String url = logInfo.getUnionRequestUrl();
         return url != null ? url : LinkConfig.getInstance().getUnionRequestUrl();
     }
