@@ -84,7 +84,7 @@ public interface ShadowService {
 
     String getRequestReportUrl();
 
-    boolean isReleaseBuild();
+    boolean isDebugBuild();
 
     /**
      * The default is passed as a float while the result is a double.

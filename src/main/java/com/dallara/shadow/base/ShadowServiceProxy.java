@@ -433,8 +433,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public boolean isReleaseBuild() {
-        return this.delegate.isReleaseBuild();
+    public boolean isDebugBuild() {
+        return this.delegate.isDebugBuild();
     }
 
     @Override

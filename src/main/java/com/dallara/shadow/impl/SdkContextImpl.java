@@ -175,7 +175,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** AdPollingManager prints stack traces when this is true: it means a debug run. */
     @Override
-    public boolean isReleaseBuild() {
+    public boolean isDebugBuild() {
         return debug;
     }
 

@@ -125,7 +125,7 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
                                     }
                                     AdPollingConfig.getInstance().setPayload(obj);
                                 } catch (Exception e) {
-                                    if (hostApp.isReleaseBuild()) {
+                                    if (hostApp.isDebugBuild()) {
                                         e.printStackTrace();
                                     }
                                 }
