@@ -65,7 +65,7 @@ public interface ShadowService {
 
     void putLongPref(Context context, String key, long value);
 
-    String getBrand();
+    String newBatchId();
 
     /**
      * Unlike the other preference accessors, this one takes no Context.

@@ -390,8 +390,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getBrand() {
-        return this.delegate.getBrand();
+    public String newBatchId() {
+        return this.delegate.newBatchId();
     }
 
     @Override

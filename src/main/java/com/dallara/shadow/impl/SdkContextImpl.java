@@ -325,7 +325,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** A fresh id for each load: every report of that load carries it as "batch". */
     @Override
-    public String getBrand() {
+    public String newBatchId() {
         return Long.toString(System.currentTimeMillis(), 36) + Integer.toString(random.nextInt(1 << 20), 36);
     }
 

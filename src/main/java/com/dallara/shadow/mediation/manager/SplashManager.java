@@ -311,7 +311,7 @@ public class SplashManager implements ISplashManager, Handler.Callback {
             }
             final AdRequest req = new AdRequest();
             long now = System.currentTimeMillis();
-            req.batch = ShadowServiceProxy.getInstance().getBrand();
+            req.batch = ShadowServiceProxy.getInstance().newBatchId();
             req.platform = config.channelName;
             req.pageType = sceneInfo.getPgtype();
             req.startTime = now;

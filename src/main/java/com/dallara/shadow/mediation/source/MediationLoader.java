@@ -131,7 +131,7 @@ public class MediationLoader<T extends Material> {
 			// Orders start at 1 for the first source.
 			i++;
 			AdRequest request = new AdRequest();
-			request.batch = ShadowServiceProxy.getInstance().getBrand();
+			request.batch = ShadowServiceProxy.getInstance().newBatchId();
 			request.platform = adSource.channelName;
 			request.sdkType = adSource.sourceId;
 			request.adType = adSource.adType;
