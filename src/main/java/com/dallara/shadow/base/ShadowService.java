@@ -174,7 +174,7 @@ public interface ShadowService {
 
     IImageLoader getImageLoader();
 
-    int getIntByKey(int key);
+    int randomInt(int bound);
 
     String getResourcePath(String fileName);
 

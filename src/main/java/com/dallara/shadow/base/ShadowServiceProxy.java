@@ -418,8 +418,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public int getIntByKey(int key) {
-        return this.delegate.getIntByKey(key);
+    public int randomInt(int bound) {
+        return this.delegate.randomInt(bound);
     }
 
     @Override

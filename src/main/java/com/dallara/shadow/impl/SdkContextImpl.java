@@ -331,7 +331,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** A random int in [0, bound), 0 when bound <= 0 (weighted pick of sources). */
     @Override
-    public int getIntByKey(int bound) {
+    public int randomInt(int bound) {
         return bound <= 0 ? 0 : random.nextInt(bound);
     }
 

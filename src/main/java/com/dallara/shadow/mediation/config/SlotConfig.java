@@ -87,7 +87,7 @@ public class SlotConfig implements PlacementConfig {
         }
         int rand = 0;
         if (weightSum > 0) {
-            rand = ShadowServiceProxy.getInstance().getIntByKey(weightSum);
+            rand = ShadowServiceProxy.getInstance().randomInt(weightSum);
         }
         for (AdSourceConfig item : configArray) {
             w += item.weights;
