@@ -93,7 +93,7 @@ public interface ShadowService {
 
     Activity getTopActivity();
 
-    int getIntConfig(String key);
+    int parseInt(String value);
 
     int getNetworkType(Context context);
 

@@ -270,8 +270,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public int getIntConfig(String key) {
-        return this.delegate.getIntConfig(key);
+    public int parseInt(String value) {
+        return this.delegate.parseInt(value);
     }
 
     @Override

@@ -337,7 +337,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The text as an int, 0 when it is not one. */
     @Override
-    public int getIntConfig(String value) {
+    public int parseInt(String value) {
         try {
             return Integer.parseInt(value.trim());
         } catch (Exception e) {

@@ -52,7 +52,7 @@ public class SlotConfigParser {
             config.setEnabled(platformOb.optBoolean("onoff"));
             String pid = platformOb.optString("pid");
             String interval = platformOb.optString("interval");
-            config.setPriority(ShadowServiceProxy.getInstance().getIntConfig(interval));
+            config.setPriority(ShadowServiceProxy.getInstance().parseInt(interval));
             String ot = platformOb.optString("ot");
             config.setIntervalMillis(ShadowServiceProxy.getInstance().getLongPref(ot, 0L));
 

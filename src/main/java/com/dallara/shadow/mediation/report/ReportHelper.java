@@ -69,7 +69,7 @@ public class ReportHelper {
 		if (extras != null) {
 			pagenum = extras.get("pagenum");
 			idx = extras.get("idx");
-			dialogstyle = ShadowServiceProxy.getInstance().getIntConfig(extras.get("dialogstyle"));
+			dialogstyle = ShadowServiceProxy.getInstance().parseInt(extras.get("dialogstyle"));
 		}
 		String isretreatad = request != null ? request.isRetreat : "null";
 		String ecpmlevel = ad instanceof AdMaterial ? ((AdMaterial) ad).getEcpmLevel() : null;
@@ -150,7 +150,7 @@ public class ReportHelper {
 		if (extras != null) {
 			pagenum = extras.get("pagenum");
 			idx = extras.get("idx");
-			dialogstyle = ShadowServiceProxy.getInstance().getIntConfig(extras.get("dialogstyle"));
+			dialogstyle = ShadowServiceProxy.getInstance().parseInt(extras.get("dialogstyle"));
 		}
 		String isretreatad = request != null ? request.isRetreat : "null";
 		String adLevel;
