@@ -67,10 +67,8 @@ public interface ShadowService {
 
     String newBatchId();
 
-    /**
-     * Unlike the other preference accessors, this one takes no Context.
-     */
-    long getLongPref(String key, long defaultValue);
+    /** The text as a long, or the default when it is not one. */
+    long parseLong(String value, long defaultValue);
 
     String getRegion();
 

@@ -147,8 +147,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public long getLongPref(String key, long defaultValue) {
-        return this.delegate.getLongPref(key, defaultValue);
+    public long parseLong(String value, long defaultValue) {
+        return this.delegate.parseLong(value, defaultValue);
     }
 
     @Override

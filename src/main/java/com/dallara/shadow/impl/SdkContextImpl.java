@@ -347,7 +347,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The text as a long, or the default (timeouts, KS position ids). */
     @Override
-    public long getLongPref(String value, long defaultValue) {
+    public long parseLong(String value, long defaultValue) {
         try {
             return Long.parseLong(value.trim());
         } catch (Exception e) {

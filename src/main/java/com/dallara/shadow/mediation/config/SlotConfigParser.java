@@ -54,7 +54,7 @@ public class SlotConfigParser {
             String interval = platformOb.optString("interval");
             config.setPriority(ShadowServiceProxy.getInstance().parseInt(interval));
             String ot = platformOb.optString("ot");
-            config.setIntervalMillis(ShadowServiceProxy.getInstance().getLongPref(ot, 0L));
+            config.setIntervalMillis(ShadowServiceProxy.getInstance().parseLong(ot, 0L));
 
             // 获取广告平台列表。
             JSONArray planArray = platformOb.optJSONArray("plan");

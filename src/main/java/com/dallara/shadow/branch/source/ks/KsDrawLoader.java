@@ -25,7 +25,7 @@ public class KsDrawLoader implements MaterialLoader<KsDrawMaterial> {
     public void loadMaterial(Context context, final AdRequest request, final LoadCallback<KsDrawMaterial> callback) {
         // posId is used as a preference key for the numeric slot id. A missing or non-positive id
         // fails with 90001 without calling the SDK.
-        long slotId = ShadowServiceProxy.getInstance().getLongPref(request.posId, 0);
+        long slotId = ShadowServiceProxy.getInstance().parseLong(request.posId, 0);
         if (slotId <= 0) {
             // Even the configuration error is delivered asynchronously on the main thread, ahead
             // of other pending messages.

@@ -49,7 +49,7 @@ public class KsRewardVideoLoader implements MaterialLoader<IRewardVideoMaterial>
         String posId = request.posId;
         // The position id comes from preferences keyed by request.posId. A missing or non-positive
         // value means the slot is not configured.
-        long id = ShadowServiceProxy.getInstance().getLongPref(posId, 0L);
+        long id = ShadowServiceProxy.getInstance().parseLong(posId, 0L);
         if (id <= 0) {
             // The error is posted to the front of the main queue. It is never delivered inside
             // loadMaterial itself.

@@ -53,7 +53,7 @@ public class KsSplashLoader implements AdInstance {
     @Override
     public void loadSplash(Activity activity, AdRequest request, final ViewGroup container, final AdLoadListener listener) {
         String posId = request.posId;
-        long id = ShadowServiceProxy.getInstance().getLongPref(posId, 0L);
+        long id = ShadowServiceProxy.getInstance().parseLong(posId, 0L);
         final KsScene scene = new KsScene.Builder(id).build();
 
         // Checked before the request, so nothing is loaded for an activity that cannot host the
