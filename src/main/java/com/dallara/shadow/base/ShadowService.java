@@ -51,7 +51,7 @@ public interface ShadowService {
 
     AppConfig getAppConfig();
 
-    long getLongValue(int key, long defaultValue);
+    long getSlotTimeout(int slotType, long defaultValue);
 
     String joinPath(String parentPath, String childPath);
 

@@ -423,8 +423,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public long getLongValue(int key, long defaultValue) {
-        return this.delegate.getLongValue(key, defaultValue);
+    public long getSlotTimeout(int slotType, long defaultValue) {
+        return this.delegate.getSlotTimeout(slotType, defaultValue);
     }
 
     @Override

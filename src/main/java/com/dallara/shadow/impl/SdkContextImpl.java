@@ -357,7 +357,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The timeout of a slot type: the host's override when it stored one, else the config's. */
     @Override
-    public long getLongValue(int slotType, long defaultValue) {
+    public long getSlotTimeout(int slotType, long defaultValue) {
         long override = prefs(null).getLong(KEY_SLOT_TIMEOUT + slotType, 0L);
         return override > 0 ? override : defaultValue;
     }

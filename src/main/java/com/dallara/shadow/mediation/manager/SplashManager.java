@@ -237,7 +237,7 @@ public class SplashManager implements ISplashManager, Handler.Callback {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
         container.addView(splashView, lp);
         // This is a per-source wait. The overall deadline multiplies it by the number of sources.
-        timeoutMillis = ShadowServiceProxy.getInstance().getLongValue(3, config.getIntervalMillis());
+        timeoutMillis = ShadowServiceProxy.getInstance().getSlotTimeout(3, config.getIntervalMillis());
         startLoading();
     }
 

@@ -119,7 +119,7 @@ public class AdLoader<T extends Material> implements MaterialLoader2<T> {
             // before padding. For example, 3000 becomes a timer of 11000 for type 2 and 8000
             // otherwise.
             long timeout = slotConfig.getTimeout();
-            timeout = ShadowServiceProxy.getInstance().getLongValue(sceneInfo.getAdvSlotType(), timeout);
+            timeout = ShadowServiceProxy.getInstance().getSlotTimeout(sceneInfo.getAdvSlotType(), timeout);
             sceneInfo.setOverTime(timeout);
             if (sceneInfo.getAdvSlotType() == 2) {
                 timeout += 8000;
