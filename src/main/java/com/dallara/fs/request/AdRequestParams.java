@@ -30,14 +30,14 @@ public class AdRequestParams implements RequestSpec {
         params.put("appid", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getAppId()));
         params.put("tagid", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getTagId()));
         params.put("pgtype", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getPageType()));
-        // Numeric slot values go through getStringRes, while string values go through
+        // Numeric slot values go through formatInt, while string values go through
         // getResourcePath.
-        params.put("adcount", ShadowServiceProxy.getInstance().getStringRes(adSlot.getAdCount()));
+        params.put("adcount", ShadowServiceProxy.getInstance().formatInt(adSlot.getAdCount()));
         // The body saved by HbaseLinkTask, or whatever storage returns before that task has stored
         // one.
         params.put("hbasejson", ShadowServiceProxy.getInstance().getResourcePath(AdManager.getInstance().getStorage().getHbaseJson()));
-        params.put("slotheight", ShadowServiceProxy.getInstance().getStringRes(adSlot.getSlotHeight()));
-        params.put("slotwidth", ShadowServiceProxy.getInstance().getStringRes(adSlot.getSlotWidth()));
+        params.put("slotheight", ShadowServiceProxy.getInstance().formatInt(adSlot.getSlotHeight()));
+        params.put("slotwidth", ShadowServiceProxy.getInstance().formatInt(adSlot.getSlotWidth()));
         params.put("countryname", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getUserAgent()));
         params.put("provincename", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getAppKey()));
         params.put("cityname", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getSessionId()));

@@ -132,7 +132,7 @@ public interface ShadowService {
 
     Context getContext();
 
-    String getStringRes(int resourceId);
+    String formatInt(int value);
 
     int getDisplayMetric(Context context);
 

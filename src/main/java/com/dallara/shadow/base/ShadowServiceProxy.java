@@ -157,8 +157,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getStringRes(int resId) {
-        return this.delegate.getStringRes(resId);
+    public String formatInt(int value) {
+        return this.delegate.formatInt(value);
     }
 
     @Override

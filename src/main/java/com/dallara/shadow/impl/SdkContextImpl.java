@@ -363,7 +363,7 @@ public class SdkContextImpl implements IAdShadowService {
     }
 
     @Override
-    public String getStringRes(int value) {
+    public String formatInt(int value) {
         return String.valueOf(value);
     }
 

@@ -32,11 +32,11 @@ public class ClickReport implements Report {
 		putParam("adtitle", adtitle);
 		// "path" and "except" are always the literal string "null".
 		putParam("path", "null");
-		putParam("clickcount", ShadowServiceProxy.getInstance().getStringRes(clickcount));
+		putParam("clickcount", ShadowServiceProxy.getInstance().formatInt(clickcount));
 		putParam("batch", batch);
 		putParam("isfromqueue", ShadowServiceProxy.getInstance().formatBoolean(isfromqueue));
 		putParam("ad_id", ad_id);
-		putParam("image_mode", ShadowServiceProxy.getInstance().getStringRes(image_mode));
+		putParam("image_mode", ShadowServiceProxy.getInstance().formatInt(image_mode));
 		putParam("description", description);
 		putParam("imageurl", imageUrl);
 		putParam("iconurl", iconUrl);
@@ -45,7 +45,7 @@ public class ClickReport implements Report {
 		putParam("app_name", app_name);
 		putParam("package_name", package_name);
 		putParam("download_url", download_url);
-		putParam("style_type", ShadowServiceProxy.getInstance().getStringRes(style_type));
+		putParam("style_type", ShadowServiceProxy.getInstance().formatInt(style_type));
 		putParam("except", "null");
 		putParam("gametype", gametype);
 		// Anything other than "1", null included, is sent as "0".

@@ -24,9 +24,9 @@ public class DownloadReport implements Report {
 						  String adId, String platform, String info, String ecpmlevel) {
 		this.url = url;
 		params = new HashMap<>();
-		// The int arguments become strings through getStringRes before getResourcePath is applied.
-		putParam("sdktype", ShadowServiceProxy.getInstance().getStringRes(sdktype));
-		putParam("followpath", ShadowServiceProxy.getInstance().getStringRes(followpath));
+		// The int arguments become strings through formatInt before getResourcePath is applied.
+		putParam("sdktype", ShadowServiceProxy.getInstance().formatInt(sdktype));
+		putParam("followpath", ShadowServiceProxy.getInstance().formatInt(followpath));
 		putParam("additional", additional);
 		putParam("batch", batch);
 		putParam("appid", appid);
