@@ -61,10 +61,10 @@ public class AdRequest implements Request2 {
 
         // pgtype
         key = "pgtype";
-        // A null slot id is passed on to getResourcePath here, but buildParamJson further down
+        // A null slot id is passed on to nullToEmpty here, but buildParamJson further down
         // calls toUpperCase on it, so the slot id must not be null.
         value = slot.getSlotId();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         // newstype
         key = "newstype";
         // These fields carry the four-letter text "null", not an absent value.
@@ -108,10 +108,10 @@ public class AdRequest implements Request2 {
         // The "position" key carries the province here, while JsonAdRequest sends getPosition()
         // under that key.
         value = downloader.getProvince();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         key = "installtime";
         value = downloader.getInstallTime();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         // 是否支持深度链接
         key = "issupdeeplink";
         value = "1";
@@ -145,48 +145,48 @@ public class AdRequest implements Request2 {
         params.put(key, value);
         key = "hbasejson";
         // The hbasejson value is read from the param store each time a request is built.
-        value = ShadowServiceProxy.getInstance().getResourcePath(AdManager.getInstance().getParamStore().getHbaseJson());
+        value = ShadowServiceProxy.getInstance().nullToEmpty(AdManager.getInstance().getParamStore().getHbaseJson());
         params.put(key, value);
         // 回传参数
         key = "callback_params";
         // AdFetcher and ImageAdFetcher write this key after each successful response, so the next
         // request echoes what the server last sent.
-        value = ShadowServiceProxy.getInstance().getResourcePath(AdManager.getInstance().getParamStore().getParam("callback_params_rt_union"));
+        value = ShadowServiceProxy.getInstance().nullToEmpty(AdManager.getInstance().getParamStore().getParam("callback_params_rt_union"));
         params.put(key, value);
         // app id
         key = "appid";
         value = slot.getAppId();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         // tag id
         key = "tagid";
         value = slot.getTagId();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         // oaid
         key = "oaid";
         value = customParams.oaid();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         // aaid
         key = "aaid";
         value = customParams.aaid();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         key = "hispidc";
         value = downloader.getHispIdc();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         key = "hispid";
         value = downloader.getHispId();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         key = "hiscidc";
         value = downloader.getHisCidc();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         key = "hiscid";
         value = downloader.getHisCid();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         key = "srcplat";
         value = downloader.getSrcPlat();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         key = "srcqid";
         value = downloader.getSrcQid();
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         return params;
     }
 
@@ -300,23 +300,23 @@ public class AdRequest implements Request2 {
             // oaid
             String key = "oaid";
             String value = customParams.oaid();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             // aaid
             key = "aaid";
             value = customParams.aaid();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "hispidc";
             value = downloader.getHispIdc();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "hispid";
             value = downloader.getHispId();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "hiscidc";
             value = downloader.getHisCidc();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "hiscid";
             value = downloader.getHisCid();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         } catch (JSONException e) {
             // A failed put is only logged, and the partly filled object is still returned and
             // cached.

@@ -27,34 +27,34 @@ public class AdRequestParams implements RequestSpec {
         // Extras go in first, so any explicit key below overwrites a duplicate from extras.
         // HashMap.putAll throws on a null map.
         params.putAll(paramHbase);
-        params.put("appid", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getAppId()));
-        params.put("tagid", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getTagId()));
-        params.put("pgtype", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getPageType()));
+        params.put("appid", ShadowServiceProxy.getInstance().nullToEmpty(adSlot.getAppId()));
+        params.put("tagid", ShadowServiceProxy.getInstance().nullToEmpty(adSlot.getTagId()));
+        params.put("pgtype", ShadowServiceProxy.getInstance().nullToEmpty(adSlot.getPageType()));
         // Numeric slot values go through formatInt, while string values go through
-        // getResourcePath.
+        // nullToEmpty.
         params.put("adcount", ShadowServiceProxy.getInstance().formatInt(adSlot.getAdCount()));
         // The body saved by HbaseLinkTask, or whatever storage returns before that task has stored
         // one.
-        params.put("hbasejson", ShadowServiceProxy.getInstance().getResourcePath(AdManager.getInstance().getStorage().getHbaseJson()));
+        params.put("hbasejson", ShadowServiceProxy.getInstance().nullToEmpty(AdManager.getInstance().getStorage().getHbaseJson()));
         params.put("slotheight", ShadowServiceProxy.getInstance().formatInt(adSlot.getSlotHeight()));
         params.put("slotwidth", ShadowServiceProxy.getInstance().formatInt(adSlot.getSlotWidth()));
-        params.put("countryname", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getUserAgent()));
-        params.put("provincename", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getAppKey()));
-        params.put("cityname", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getSessionId()));
-        params.put("positionname", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getModel()));
-        params.put("hispidc", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getOsVersion()));
-        params.put("hiscidc", ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getSdkVersion()));
+        params.put("countryname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getUserAgent()));
+        params.put("provincename", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getAppKey()));
+        params.put("cityname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getSessionId()));
+        params.put("positionname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getModel()));
+        params.put("hispidc", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getOsVersion()));
+        params.put("hiscidc", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getSdkVersion()));
         // 回参,
-        params.put("passback", ShadowServiceProxy.getInstance().getResourcePath(AdManager.getInstance().getStorage().getString("callback_params_cache")));
+        params.put("passback", ShadowServiceProxy.getInstance().nullToEmpty(AdManager.getInstance().getStorage().getString("callback_params_cache")));
         params.put("serverapiver", "1.0.1");
-        // This is the only value sent without passing through getResourcePath.
+        // This is the only value sent without passing through nullToEmpty.
         params.put("clientstation", ShadowServiceProxy.getInstance().getImei());
-        params.put("did", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getDid()));
-        params.put("pid", ShadowServiceProxy.getInstance().getResourcePath(adSlot.getPid()));
+        params.put("did", ShadowServiceProxy.getInstance().nullToEmpty(adSlot.getDid()));
+        params.put("pid", ShadowServiceProxy.getInstance().nullToEmpty(adSlot.getPid()));
         AppConfig downloader = ShadowServiceProxy.getInstance().getDownloader();
-        params.put("srcplat", ShadowServiceProxy.getInstance().getResourcePath(downloader.getSrcPlat()));
-        params.put("srcqid", ShadowServiceProxy.getInstance().getResourcePath(downloader.getSrcQid()));
-        params.put("appinfo",ShadowServiceProxy.getInstance().getResourcePath(ShadowServiceProxy.getInstance().getRegion()));
+        params.put("srcplat", ShadowServiceProxy.getInstance().nullToEmpty(downloader.getSrcPlat()));
+        params.put("srcqid", ShadowServiceProxy.getInstance().nullToEmpty(downloader.getSrcQid()));
+        params.put("appinfo",ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getRegion()));
         return params;
     }
 

@@ -86,14 +86,14 @@ public class HbaseLinkTask implements Task {
         Map<String, String> params = new HashMap<>();
         AppConfig appConfig = shadowApi.getDownloader();
         ICustomParams customParams = shadowApi.getCustomParams();
-        params.put("ime", shadowApi.getResourcePath(appConfig.getIme()));
+        params.put("ime", shadowApi.nullToEmpty(appConfig.getIme()));
         params.put("os", "android");
-        params.put("uniqueid", shadowApi.getResourcePath(appConfig.getUniqueId()));
-        params.put("apptypeid", shadowApi.getResourcePath(customParams.appTypeId()));
-        params.put("oaid", shadowApi.getResourcePath(customParams.oaid()));
-        params.put("aaid", shadowApi.getResourcePath(customParams.aaid()));
-        params.put("hispidc", shadowApi.getResourcePath(appConfig.getHispidc()));
-        params.put("hiscidc", shadowApi.getResourcePath(appConfig.getHiscidc()));
+        params.put("uniqueid", shadowApi.nullToEmpty(appConfig.getUniqueId()));
+        params.put("apptypeid", shadowApi.nullToEmpty(customParams.appTypeId()));
+        params.put("oaid", shadowApi.nullToEmpty(customParams.oaid()));
+        params.put("aaid", shadowApi.nullToEmpty(customParams.aaid()));
+        params.put("hispidc", shadowApi.nullToEmpty(appConfig.getHispidc()));
+        params.put("hiscidc", shadowApi.nullToEmpty(appConfig.getHiscidc()));
 
         ParamProvider requestConfig = shadowApi.getRequestConfig();
         // Shared request parameters are merged in only when a request config exists. Otherwise the

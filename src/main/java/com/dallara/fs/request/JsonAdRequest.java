@@ -147,28 +147,28 @@ public class JsonAdRequest implements Request2 {
             // 广告位 id
             params.put("tagid", slot.getTagId());
             // oaid
-            params.put("oaid", ShadowServiceProxy.getInstance().getResourcePath(customParams.oaid()));
-            params.put("aaid", ShadowServiceProxy.getInstance().getResourcePath(customParams.aaid()));
+            params.put("oaid", ShadowServiceProxy.getInstance().nullToEmpty(customParams.oaid()));
+            params.put("aaid", ShadowServiceProxy.getInstance().nullToEmpty(customParams.aaid()));
             String key;
             String value;
             key = "hispidc";
             value = downloader.getHispIdc();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "hispid";
             value = downloader.getHispId();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "hiscidc";
             value = downloader.getHisCidc();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "hiscid";
             value = downloader.getHisCid();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "srcplat";
             value = downloader.getSrcPlat();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
             key = "srcqid";
             value = downloader.getSrcQid();
-            params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+            params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
         } catch (Exception e) {
             throw new IllegalStateException("Failed to build request parameters", e);
         }

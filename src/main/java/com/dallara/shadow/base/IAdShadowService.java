@@ -9,7 +9,7 @@ import com.sylavex.common.Task;
  */
 public interface IAdShadowService extends ShadowService {
     default String safeValue(String value) {
-        return getResourcePath(value);
+        return nullToEmpty(value);
     }
 
     /** A number sent as a parameter value. */

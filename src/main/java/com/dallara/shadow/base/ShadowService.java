@@ -174,7 +174,7 @@ public interface ShadowService {
 
     int randomInt(int bound);
 
-    String getResourcePath(String fileName);
+    String nullToEmpty(String value);
 
     boolean isPrivacyAllowed();
 

@@ -250,8 +250,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getResourcePath(String key) {
-        return this.delegate.getResourcePath(key);
+    public String nullToEmpty(String value) {
+        return this.delegate.nullToEmpty(value);
     }
 
     @Override

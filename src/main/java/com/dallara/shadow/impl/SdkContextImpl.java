@@ -369,7 +369,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** A parameter value as sent: null becomes "". */
     @Override
-    public String getResourcePath(String value) {
+    public String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 
@@ -397,21 +397,21 @@ public class SdkContextImpl implements IAdShadowService {
     @Override
     public Map<String, String> getExtras() {
         Map<String, String> map = new HashMap<>();
-        map.put("appqid", getResourcePath(customParams.appQid()));
-        map.put("apptypeid", getResourcePath(customParams.appTypeId()));
-        map.put("appver", getResourcePath(appConfig.getAppVersion()));
+        map.put("appqid", nullToEmpty(customParams.appQid()));
+        map.put("apptypeid", nullToEmpty(customParams.appTypeId()));
+        map.put("appver", nullToEmpty(appConfig.getAppVersion()));
         map.put("appverint", String.valueOf(appConfig.getAppVersionCode()));
         map.put("os", "Android");
-        map.put("osversion", getResourcePath(appConfig.getOsVersion()));
-        map.put("device", getResourcePath(appConfig.getModel()));
-        map.put("devicebrand", getResourcePath(appConfig.getBrand()));
-        map.put("oaid", getResourcePath(customParams.oaid()));
-        map.put("aaid", getResourcePath(customParams.aaid()));
-        map.put("muid", getResourcePath(customParams.muid()));
-        map.put("accid", getResourcePath(customParams.accId()));
-        map.put("istourist", getResourcePath(customParams.isTourist()));
+        map.put("osversion", nullToEmpty(appConfig.getOsVersion()));
+        map.put("device", nullToEmpty(appConfig.getModel()));
+        map.put("devicebrand", nullToEmpty(appConfig.getBrand()));
+        map.put("oaid", nullToEmpty(customParams.oaid()));
+        map.put("aaid", nullToEmpty(customParams.aaid()));
+        map.put("muid", nullToEmpty(customParams.muid()));
+        map.put("accid", nullToEmpty(customParams.accId()));
+        map.put("istourist", nullToEmpty(customParams.isTourist()));
         map.put("network", String.valueOf(getNetworkType(application)));
-        map.put("deviceid", getResourcePath(appConfig.getAndroidId()));
+        map.put("deviceid", nullToEmpty(appConfig.getAndroidId()));
         return map;
     }
 

@@ -138,17 +138,17 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
                 ) {
                     @Override
                     public Map<String, String> getParams() {
-                        // Every value passes through getResourcePath. When getRequestConfig
+                        // Every value passes through nullToEmpty. When getRequestConfig
                         // returns a provider, the map is replaced by its merged result.
                         AppConfig downloader = hostApp.getDownloader();
                         Map<String, String> params = hostApp.getExtras();
-                        params.put("province", hostApp.getResourcePath(downloader.getProvince()));
-                        params.put("city", hostApp.getResourcePath(downloader.getCity()));
-                        params.put("position", hostApp.getResourcePath(downloader.getPosition()));
-                        params.put("srcplat", hostApp.getResourcePath(downloader.getSrcPlatform()));
-                        params.put("srcqid", hostApp.getResourcePath(downloader.getSrcQid()));
-                        params.put("ext", hostApp.getResourcePath(PollingConfig.getInstance().getPollingExt()));
-                        params.put("userflag", hostApp.getResourcePath(hostApp.getCustomParams().userflag()));
+                        params.put("province", hostApp.nullToEmpty(downloader.getProvince()));
+                        params.put("city", hostApp.nullToEmpty(downloader.getCity()));
+                        params.put("position", hostApp.nullToEmpty(downloader.getPosition()));
+                        params.put("srcplat", hostApp.nullToEmpty(downloader.getSrcPlatform()));
+                        params.put("srcqid", hostApp.nullToEmpty(downloader.getSrcQid()));
+                        params.put("ext", hostApp.nullToEmpty(PollingConfig.getInstance().getPollingExt()));
+                        params.put("userflag", hostApp.nullToEmpty(hostApp.getCustomParams().userflag()));
                         ParamProvider encrypt = hostApp.getRequestConfig();
                         if (encrypt != null) {
                             params = encrypt.mergeParams(params);

@@ -91,11 +91,11 @@ public class PollingConfig {
 				String srcPlat = store.getDownloader().getSrcPlat();
 				String srcQid = store.getDownloader().getSrcQid();
 				Map<String, String> params = store.getExtras();
-				params.put("lat", store.getResourcePath(lat));
-				params.put("lng", store.getResourcePath(lng));
-				params.put("srcplat", store.getResourcePath(srcPlat));
-				params.put("srcqid", store.getResourcePath(srcQid));
-				params.put("userflag", store.getResourcePath(store.getCustomParams().userflag()));
+				params.put("lat", store.nullToEmpty(lat));
+				params.put("lng", store.nullToEmpty(lng));
+				params.put("srcplat", store.nullToEmpty(srcPlat));
+				params.put("srcqid", store.nullToEmpty(srcQid));
+				params.put("userflag", store.nullToEmpty(store.getCustomParams().userflag()));
 				ParamProvider config = store.getRequestConfig();
 				if (config != null) {
 					// The merged map replaces the original, so only what mergeParams returns is

@@ -45,7 +45,7 @@ public abstract class BaseReport implements Report {
 
     @Override
     public void putParam(String key, String value) {
-        params.put(key, ShadowServiceProxy.getInstance().getResourcePath(value));
+        params.put(key, ShadowServiceProxy.getInstance().nullToEmpty(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ClickReport implements Report {
 					   String description, String imageUrl, String iconUrl, String videoUrl, String endCardUrl, String app_name,
 					   String package_name, String download_url, int style_type, String gametype, String isretreatad, String ecpmlevel, String appid) {
 		// Every value, including the literal placeholders, passes through putParam and so through
-		// getResourcePath.
+		// nullToEmpty.
 		this.url = url;
 		params = new HashMap<>();
 		putParam("pagetype", pagetype);
@@ -75,7 +75,7 @@ public class ClickReport implements Report {
 
 	@Override
 	public void putParam(String key, String value) {
-		value = ShadowServiceProxy.getInstance().getResourcePath(value);
+		value = ShadowServiceProxy.getInstance().nullToEmpty(value);
 		params.put(key, value);
 	}
 

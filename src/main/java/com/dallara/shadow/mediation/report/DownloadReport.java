@@ -24,7 +24,7 @@ public class DownloadReport implements Report {
 						  String adId, String platform, String info, String ecpmlevel) {
 		this.url = url;
 		params = new HashMap<>();
-		// The int arguments become strings through formatInt before getResourcePath is applied.
+		// The int arguments become strings through formatInt before nullToEmpty is applied.
 		putParam("sdktype", ShadowServiceProxy.getInstance().formatInt(sdktype));
 		putParam("followpath", ShadowServiceProxy.getInstance().formatInt(followpath));
 		putParam("additional", additional);
@@ -56,7 +56,7 @@ public class DownloadReport implements Report {
 
 	@Override
 	public void putParam(String key, String value) {
-		value = ShadowServiceProxy.getInstance().getResourcePath(value);
+		value = ShadowServiceProxy.getInstance().nullToEmpty(value);
 		params.put(key, value);
 	}
 

@@ -256,8 +256,8 @@ public class MediationLoader<T extends Material> {
 			request.errorMessage = error.getMessage();
 			ReportHelper.reportPlay(request);
 
-			builder.append(platform.getResourcePath(request.platform)).append(":")
-					.append(platform.getResourcePath(error.getMessage()))
+			builder.append(platform.nullToEmpty(request.platform)).append(":")
+					.append(platform.nullToEmpty(error.getMessage()))
 					.append(";");
 
 			// Only the failure that makes the count reach total reports anything.
