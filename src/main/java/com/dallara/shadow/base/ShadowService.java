@@ -53,7 +53,7 @@ public interface ShadowService {
 
     long getSlotTimeout(int slotType, long defaultValue);
 
-    String joinPath(String parentPath, String childPath);
+    String pickTitle(String first, String second);
 
     String getAppMaterialUrl();
 
@@ -200,7 +200,7 @@ public interface ShadowService {
 
     String getAdvDataUrl();
 
-    String getStringConfig(String key, String defaultValue);
+    String pickDescription(String first, String second);
 
     Handler getMainHandler();
 

@@ -413,8 +413,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getStringConfig(String key, String defaultValue) {
-        return this.delegate.getStringConfig(key, defaultValue);
+    public String pickDescription(String first, String second) {
+        return this.delegate.pickDescription(first, second);
     }
 
     @Override
@@ -453,8 +453,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String joinPath(String basePath, String relativePath) {
-        return this.delegate.joinPath(basePath, relativePath);
+    public String pickTitle(String first, String second) {
+        return this.delegate.pickTitle(first, second);
     }
 
     @Override

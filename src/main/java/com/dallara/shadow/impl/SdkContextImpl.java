@@ -417,13 +417,13 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** Title of a network ad: the first text when it has one, else the second. */
     @Override
-    public String joinPath(String first, String second) {
+    public String pickTitle(String first, String second) {
         return !empty(first) ? first : second;
     }
 
     /** Description of a network ad: the second text when it has one, else the first. */
     @Override
-    public String getStringConfig(String first, String second) {
+    public String pickDescription(String first, String second) {
         return !empty(second) ? second : first;
     }
 

@@ -51,7 +51,7 @@ public class DrawFeedAdSource extends DrawVideoMaterial {
         //由标题和描述组合
         final String title = drawAd.getTitle();
         final String desc = drawAd.getDescription();
-        return ShadowServiceProxy.getInstance().joinPath(title, desc);
+        return ShadowServiceProxy.getInstance().pickTitle(title, desc);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DrawFeedAdSource extends DrawVideoMaterial {
         //由标题和描述组合
         final String title = drawAd.getTitle();
         final String desc = drawAd.getDescription();
-        return ShadowServiceProxy.getInstance().getStringConfig(title, desc);
+        return ShadowServiceProxy.getInstance().pickDescription(title, desc);
     }
 
     @Override

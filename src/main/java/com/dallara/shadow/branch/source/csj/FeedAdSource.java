@@ -71,7 +71,7 @@ public class FeedAdSource extends EmbeddedMaterial {
         //由标题和描述组合
         final String title = feedAd.getTitle();
         final String desc = feedAd.getDescription();
-        return ShadowServiceProxy.getInstance().joinPath(title, desc);
+        return ShadowServiceProxy.getInstance().pickTitle(title, desc);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FeedAdSource extends EmbeddedMaterial {
         //由标题和描述组合
         final String title = feedAd.getTitle();
         final String desc = feedAd.getDescription();
-        return ShadowServiceProxy.getInstance().getStringConfig(title, desc);
+        return ShadowServiceProxy.getInstance().pickDescription(title, desc);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class GdtNativeFeedMaterial extends EmbeddedMaterial {
      */
     @Override
     public String getTitle() {
-        return ShadowServiceProxy.getInstance().joinPath(adData.getTitle(), adData.getDesc());
+        return ShadowServiceProxy.getInstance().pickTitle(adData.getTitle(), adData.getDesc());
     }
 
     /**
@@ -117,7 +117,7 @@ public class GdtNativeFeedMaterial extends EmbeddedMaterial {
      */
     @Override
     public String getDesc() {
-        return ShadowServiceProxy.getInstance().getStringConfig(adData.getTitle(), adData.getDesc());
+        return ShadowServiceProxy.getInstance().pickDescription(adData.getTitle(), adData.getDesc());
     }
 
     @Override

@@ -94,7 +94,7 @@ public class GdtNativeMaterial extends DrawVideoMaterial {
      */
     @Override
     public String getTitle() {
-        return ShadowServiceProxy.getInstance().joinPath(adData.getTitle(), adData.getDesc());
+        return ShadowServiceProxy.getInstance().pickTitle(adData.getTitle(), adData.getDesc());
     }
 
     /**
@@ -102,7 +102,7 @@ public class GdtNativeMaterial extends DrawVideoMaterial {
      */
     @Override
     public String getDesc() {
-        return ShadowServiceProxy.getInstance().getStringConfig(adData.getTitle(), adData.getDesc());
+        return ShadowServiceProxy.getInstance().pickDescription(adData.getTitle(), adData.getDesc());
     }
 
     @Override

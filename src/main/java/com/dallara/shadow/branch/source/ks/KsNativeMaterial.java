@@ -94,7 +94,7 @@ public class KsNativeMaterial extends EmbeddedMaterial {
             appName = title;
         }
         return ShadowServiceProxy.getInstance()
-                .joinPath(appName, title);
+                .pickTitle(appName, title);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class KsNativeMaterial extends EmbeddedMaterial {
         }
         return ShadowServiceProxy
                 .getInstance()
-                .getStringConfig(
+                .pickDescription(
                         appName,
                         desc
                 );

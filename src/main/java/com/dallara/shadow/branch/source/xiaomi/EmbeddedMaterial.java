@@ -136,7 +136,7 @@ public class EmbeddedMaterial extends BaseEmbeddedMaterial {
     public String getDesc() {
         String desc = feedAd.getTitle();
         String text = feedAd.getDesc();
-        return ShadowServiceProxy.getInstance().getStringConfig(desc, text);
+        return ShadowServiceProxy.getInstance().pickDescription(desc, text);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class EmbeddedMaterial extends BaseEmbeddedMaterial {
     public String getTitle() {
         String title = feedAd.getTitle();
         String desc = feedAd.getDesc();
-        return ShadowServiceProxy.getInstance().joinPath(title, desc);
+        return ShadowServiceProxy.getInstance().pickTitle(title, desc);
     }
 
     @Override
