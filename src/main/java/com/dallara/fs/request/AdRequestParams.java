@@ -38,12 +38,12 @@ public class AdRequestParams implements RequestSpec {
         params.put("hbasejson", ShadowServiceProxy.getInstance().nullToEmpty(AdManager.getInstance().getStorage().getHbaseJson()));
         params.put("slotheight", ShadowServiceProxy.getInstance().formatInt(adSlot.getSlotHeight()));
         params.put("slotwidth", ShadowServiceProxy.getInstance().formatInt(adSlot.getSlotWidth()));
-        params.put("countryname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getUserAgent()));
-        params.put("provincename", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getAppKey()));
-        params.put("cityname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getSessionId()));
-        params.put("positionname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getModel()));
-        params.put("hispidc", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getOsVersion()));
-        params.put("hiscidc", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getSdkVersion()));
+        params.put("countryname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getCountryName()));
+        params.put("provincename", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getProvinceName()));
+        params.put("cityname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getCityName()));
+        params.put("positionname", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getPositionName()));
+        params.put("hispidc", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getHispIdc()));
+        params.put("hiscidc", ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getHisCidc()));
         // 回参,
         params.put("passback", ShadowServiceProxy.getInstance().nullToEmpty(AdManager.getInstance().getStorage().getString("callback_params_cache")));
         params.put("serverapiver", "1.0.1");

@@ -59,7 +59,7 @@ public interface ShadowService {
 
     void clearDirectory(File directory) throws IOException;
 
-    String getAppKey();
+    String getProvinceName();
 
     long getLongSetting(Context context, String key, long defaultValue);
 
@@ -115,13 +115,13 @@ public interface ShadowService {
 
     boolean isDebug();
 
-    String getOsVersion();
+    String getHispIdc();
 
     void applyWindowSize(Context context, int width, int height);
 
-    String getUserAgent();
+    String getCountryName();
 
-    String getModel();
+    String getPositionName();
 
     /**
      * Argument order is value, then min, then max.
@@ -136,7 +136,7 @@ public interface ShadowService {
 
     int getDisplayMetric(Context context);
 
-    String getSessionId();
+    String getCityName();
 
     int getOrientation();
 
@@ -144,7 +144,7 @@ public interface ShadowService {
 
     String getUnionRequestUrl();
 
-    String getSdkVersion();
+    String getHisCidc();
 
     String formatBoolean(boolean value);
 

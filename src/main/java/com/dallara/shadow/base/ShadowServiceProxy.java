@@ -107,8 +107,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getAppKey() {
-        return this.delegate.getAppKey();
+    public String getProvinceName() {
+        return this.delegate.getProvinceName();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getSdkVersion() {
-        return this.delegate.getSdkVersion();
+    public String getHisCidc() {
+        return this.delegate.getHisCidc();
     }
 
     @Override
@@ -385,8 +385,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getOsVersion() {
-        return this.delegate.getOsVersion();
+    public String getHispIdc() {
+        return this.delegate.getHispIdc();
     }
 
     @Override
@@ -395,8 +395,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getUserAgent() {
-        return this.delegate.getUserAgent();
+    public String getCountryName() {
+        return this.delegate.getCountryName();
     }
 
     @Override
@@ -428,8 +428,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getSessionId() {
-        return this.delegate.getSessionId();
+    public String getCityName() {
+        return this.delegate.getCityName();
     }
 
     @Override
@@ -478,8 +478,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getModel() {
-        return this.delegate.getModel();
+    public String getPositionName() {
+        return this.delegate.getPositionName();
     }
 
     @Override

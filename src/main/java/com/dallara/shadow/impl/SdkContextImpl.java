@@ -435,17 +435,17 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** fs "countryname" and the other location names (fs AdRequestParams). */
     @Override
-    public String getUserAgent() {
+    public String getCountryName() {
         return appConfig.getCountryName();
     }
 
     @Override
-    public String getAppKey() {
+    public String getProvinceName() {
         return appConfig.getProvinceName();
     }
 
     @Override
-    public String getSessionId() {
+    public String getCityName() {
         return appConfig.getCityName();
     }
 
@@ -455,17 +455,17 @@ public class SdkContextImpl implements IAdShadowService {
     }
 
     @Override
-    public String getModel() {
+    public String getPositionName() {
         return appConfig.getPositionName();
     }
 
     @Override
-    public String getOsVersion() {
+    public String getHispIdc() {
         return appConfig.getHispIdc();
     }
 
     @Override
-    public String getSdkVersion() {
+    public String getHisCidc() {
         return appConfig.getHisCidc();
     }
 
