@@ -48,13 +48,13 @@ public class AdRequestParams implements RequestSpec {
         params.put("passback", ShadowServiceProxy.getInstance().nullToEmpty(AdManager.getInstance().getStorage().getString("callback_params_cache")));
         params.put("serverapiver", "1.0.1");
         // This is the only value sent without passing through nullToEmpty.
-        params.put("clientstation", ShadowServiceProxy.getInstance().getImei());
+        params.put("clientstation", ShadowServiceProxy.getInstance().getCellsJson());
         params.put("did", ShadowServiceProxy.getInstance().nullToEmpty(adSlot.getDid()));
         params.put("pid", ShadowServiceProxy.getInstance().nullToEmpty(adSlot.getPid()));
         AppConfig downloader = ShadowServiceProxy.getInstance().getDownloader();
         params.put("srcplat", ShadowServiceProxy.getInstance().nullToEmpty(downloader.getSrcPlat()));
         params.put("srcqid", ShadowServiceProxy.getInstance().nullToEmpty(downloader.getSrcQid()));
-        params.put("appinfo",ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getRegion()));
+        params.put("appinfo",ShadowServiceProxy.getInstance().nullToEmpty(ShadowServiceProxy.getInstance().getAppInfoJson()));
         return params;
     }
 

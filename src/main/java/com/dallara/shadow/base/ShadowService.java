@@ -70,7 +70,7 @@ public interface ShadowService {
     /** The text as a long, or the default when it is not one. */
     long parseLong(String value, long defaultValue);
 
-    String getRegion();
+    String getAppInfoJson();
 
     void putStringPref(Context context, String key, String value);
 
@@ -101,7 +101,7 @@ public interface ShadowService {
 
     void registerEventListener(Task task);
 
-    String getImei();
+    String getCellsJson();
 
     /**
      * Listeners registered here receive only the creation and destruction callbacks of

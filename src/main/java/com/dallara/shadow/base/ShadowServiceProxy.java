@@ -360,8 +360,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getImei() {
-        return this.delegate.getImei();
+    public String getCellsJson() {
+        return this.delegate.getCellsJson();
     }
 
     @Override
@@ -380,8 +380,8 @@ public class ShadowServiceProxy implements IAdShadowService {
     }
 
     @Override
-    public String getRegion() {
-        return this.delegate.getRegion();
+    public String getAppInfoJson() {
+        return this.delegate.getAppInfoJson();
     }
 
     @Override

@@ -471,7 +471,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The cell towers around, as JSON ("clientstation"). */
     @Override
-    public String getImei() {
+    public String getCellsJson() {
         try {
             return CellCollector.getInstance(application).getCellsJson().toString();
         } catch (Exception e) {
@@ -481,7 +481,7 @@ public class SdkContextImpl implements IAdShadowService {
 
     /** The host app's info ("appinfo"): name, package and version. */
     @Override
-    public String getRegion() {
+    public String getAppInfoJson() {
         try {
             JSONObject info = new JSONObject();
             info.put("packagename", application.getPackageName());
