@@ -58,8 +58,7 @@ import java.util.UUID;
 
 /**
  * The host service behind ShadowServiceProxy: preferences, device and app info, the main handler,
- * the task queue, the HTTP queue and the image loader. Several methods keep names that do not say
- * what their callers use them for; each one does what its call sites need (noted per method).
+ * the task queue, the HTTP queue and the image loader.
  */
 public class SdkContextImpl implements IAdShadowService {
     public static final String PREFS = "xm_shadow_service";
