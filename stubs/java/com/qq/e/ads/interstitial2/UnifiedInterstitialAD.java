@@ -1,7 +1,6 @@
 // Stand-in for the GDT (Tencent Youlianghui) ad SDK (not served): an interstitial. A load with an empty pos id answers
 // onNoAD, otherwise onADReceive and onVideoCached; show() opens nothing on screen: opened, exposure and closed are
-// reported in order; close() and destroy() have nothing to
-// release. No network.
+// reported in order, and close() and destroy() have nothing to release. No network.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -45,7 +44,6 @@ public class UnifiedInterstitialAD {
         });
     }
 
-    /** Nothing is on screen to close. */
     public void close() {
     }
 
