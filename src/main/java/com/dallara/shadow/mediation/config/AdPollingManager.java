@@ -90,10 +90,11 @@ public class AdPollingManager implements WeakMessageHandler.MessageListener {
                         new AdResult.ResultCallback<String>() {
                             @Override
                             public void onSuccess(AdResult<String> response) {
-                                // After the fourth call (retryCount above MAX_RETRIES), this
-                                // returns before scheduling and before clearing requesting.
+                                // After the fourth call (retryCount above MAX_RETRIES), no retry
+                                // is scheduled; requesting is cleared so a later poll can run.
                                 retryCount++;
                                 if (retryCount > MAX_RETRIES) {
+                                    requesting.set(false);
                                     return;
                                 }
                                 scheduleRetry();

@@ -88,6 +88,24 @@ public class MediationManagerImplBackendTest {
     }
 
     @Test
+    public void pollingGoesOnAfterFourFailedPollsInARow() throws Exception {
+        start();
+        Backend gone = Backend.start();
+        gone.stop();
+        System.setProperty(BackendHost.PROPERTY, gone.url());
+        final AdPollingManager poller = AdPollingManager.getInstance();
+        for (int i = 1; i <= 4; i++) {
+            final int failures = i;
+            poller.handler.sendEmptyMessage(AdPollingManager.MSG_POLL);
+            MediationTestSupport.waitFor(() -> poller.retryCount == failures && !poller.requesting.get());
+        }
+        System.setProperty(BackendHost.PROPERTY, server.url());
+        poller.handler.sendEmptyMessage(AdPollingManager.MSG_POLL);
+        MediationTestSupport.waitFor(() -> server.received("/advertisement-cloud-api/data/adv.data").size() == 2);
+        assertEquals(2, server.received("/advertisement-cloud-api/data/adv.data").size());
+    }
+
+    @Test
     public void cloudConfigTurnsTheLogOnAndDrawLoadGetsTheUnionAd() throws Exception {
         MediationManagerImpl manager = start();
         BranchSources.register(manager);
