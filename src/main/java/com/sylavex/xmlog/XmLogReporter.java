@@ -426,6 +426,7 @@ public class XmLogReporter {
             long j7 = 0;
             long j8 = 0;
             for (String str3 : split) {
+                str3 = str3.trim();
                 if (str3.equals("no-cache") || str3.equals("no-store")) {
                     return null;
                 }

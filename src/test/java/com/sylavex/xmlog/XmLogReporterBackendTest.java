@@ -1,8 +1,10 @@
 package com.sylavex.xmlog;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkResponse;
 import com.branolio.backend.Backend;
 import com.branolio.calculator.net.BackendHost;
 import com.dallara.shadow.impl.ParamEncoderImpl;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** The stats/log SDK's uploads at the built-in log hosts, reaching the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class XmLogReporterBackendTest {
@@ -25,7 +30,9 @@ public class XmLogReporterBackendTest {
     @After
     public void down() {
         System.clearProperty(BackendHost.PROPERTY);
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -47,5 +54,15 @@ public class XmLogReporterBackendTest {
         assertTrue(server.received().toString(), TestSdk.await(
                 () -> !server.received("webtime-ext.adplatform.example/appbatchlogs/batchontime").isEmpty(), 5000));
         assertFalse(server.received("/appbatchlogs/batchontime").get(0).body.isEmpty());
+    }
+
+    @Test
+    public void cacheControlReadsEachDirectiveOfTheHeader() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Cache-Control", "public, max-age=60");
+        long now = System.currentTimeMillis();
+        assertTrue(XmLogReporter.parseCacheEntry(new NetworkResponse(200, new byte[0], headers, false)).softTtl >= now + 60_000);
+        headers.put("Cache-Control", "private, no-store");
+        assertNull(XmLogReporter.parseCacheEntry(new NetworkResponse(200, new byte[0], headers, false)));
     }
 }
