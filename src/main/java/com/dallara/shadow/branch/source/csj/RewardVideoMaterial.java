@@ -93,7 +93,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
             public void onVideoError() {
                 AdLoadCallback callback = getEventListener();
                 if (callback != null) {
-                    callback.onAdLoaded();
+                    callback.onAdFailed();
                 }
                 RewardVideoError error = new RewardVideoError(1, "callback error");
                 RewardVideoMaterial.this.listener.onError(error);

@@ -101,7 +101,7 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
             public void onVideoPlayError(int errorCode, int extra) {
                 AdLoadCallback callback = getAdLoadCallback();
                 if (null != callback) {
-                    callback.onAdLoaded();
+                    callback.onAdFailed();
                 }
                 RewardVideoError error = new RewardVideoError(1, "callback error");
                 getErrorListener(KsRewardVideoMaterial.this).onError(error);

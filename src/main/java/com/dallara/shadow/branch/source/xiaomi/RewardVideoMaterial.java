@@ -62,7 +62,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
             public void onVideoError() {
                 AdLoadCallback eventListener = getEventListener();
                 if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                    eventListener.onAdFailed();
                 }
                 RewardVideoError error = new RewardVideoError(1, "callback error");
                 getErrorListener(RewardVideoMaterial.this).onError(error);
