@@ -47,14 +47,14 @@ public class ReflectAdFiller {
                 titleField.setAccessible(true);
             }
             String title = (String) titleField.get(adObject);
-            data.setSubtitle(title);
+            data.setTitle(title);
 
             if (subtitleField == null) {
                 subtitleField = findField(adObject, "");
                 subtitleField.setAccessible(true);
             }
             String subtitle = (String) subtitleField.get(adObject);
-            data.setTitle(subtitle);
+            data.setSubtitle(subtitle);
 
             if (descriptionField == null) {
                 descriptionField = findField(adObject, "");
