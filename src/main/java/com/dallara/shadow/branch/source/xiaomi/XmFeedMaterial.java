@@ -84,9 +84,10 @@ public class XmFeedMaterial extends DrawVideoMaterial {
 
     @Override
     public void setVideoMute(boolean isMuted) {
-        // Flips the mute state and does not read isMuted, so callers must track the current state
-        // themselves.
-        nativeAd.getAdInfo().toggleMute();
+        // The ad only offers a toggle, so it flips only when the state differs from isMuted.
+        if (isMuted != nativeAd.getAdInfo().isMuted()) {
+            nativeAd.getAdInfo().toggleMute();
+        }
     }
 
     @Override
