@@ -66,7 +66,9 @@ public class InterstitialExpressSource extends InterstitialMaterial {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-
+                if (interstitialListener != null) {
+                    interstitialListener.onAdClose();
+                }
             }
 
             @Override
