@@ -1682,6 +1682,15 @@ public abstract class SplashTestActivity extends BaseActivity implements CancelA
             String adtype = beans.get(i).getAdtype();
             if ("FullScreen".equals(adtype)) {
                 isOrderData = beans.get(i).getData();
+                // each entry of the order is queued with its own container, as in yesAd
+                for (int j = 0; isOrderData != null && j < isOrderData.size(); j++) {
+                    RelativeLayout load = new RelativeLayout(this);
+                    load.setTag(j);
+                    if (myMap != null) {
+                        myMap.put(j, false);
+                    }
+                    insertAdTask(isOrderData.get(j).getSdktype(), isOrderData.get(j), load);
+                }
                 loadStreamAd();
             } else if ("Interstitial".equals(adtype)) {
                 if (beans.get(i).getData() != null && beans.get(i).getData().size() > 0) {
