@@ -3,7 +3,8 @@ package com.sylavex.common;
 import java.util.Map;
 
 /**
- * Splits a URL into parameters, merges parameter maps, and encrypts or decrypts text.
+ * Splits a URL into parameters, merges parameter maps, and encrypts or decrypts text. The callers
+ * decode response bodies with encrypt and encode outgoing bodies with decrypt (ParamEncoderImpl).
  */
 public interface ParamProvider {
     Map<String, String> parseParams(String url);

@@ -32,7 +32,8 @@ public class UnionFeedRequest extends ApiRequest {
     public static abstract class UnionFeedRequestCallback implements AdResult.ResultCallback<String> {
         @Override
         public final void onSuccess(AdResult<String> result) {
-            // This path never delivers ads. It always reports -1 and "unknown".
+            // The request failed (the dispatcher hands errors to onSuccess and answered bodies to
+            // onFailure). It always reports -1 and "unknown".
             try {
                 onError(-1, "unknown");
             } catch (Exception ignored) {

@@ -53,7 +53,8 @@ public class AdResult<T> {
     }
 
     /**
-     * Callback interface for handling results.
+     * Callback interface for handling results. The requests (com.sylavex.net.HttpRequest) hand an
+     * answered body to onFailure and a failed request to onSuccess; every caller reads them so.
      * @param <T> The type of data
      */
     public interface ResultCallback<T> {
