@@ -86,7 +86,8 @@ public class HttpRequestDispatcher implements TaskDispatcher {
                 }
             }
 
-            // Only the failure path decodes the body, and the success path passes the raw body on.
+            // The answered body arrives here (see AdResult.ResultCallback) and goes to responseFailed,
+            // as ResponseListener describes; a failed request reaches onSuccess above.
             @Override
             public void onFailure(AdResult<String> adResult) {
                 if (marker != null) {
