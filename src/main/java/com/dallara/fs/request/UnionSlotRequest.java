@@ -32,7 +32,7 @@ public class UnionSlotRequest extends ApiRequest {
     public static abstract class UnionSlotRequestCallback implements AdResult.ResultCallback<String> {
         @Override
         public final void onSuccess(AdResult<String> result) {
-            // The request failed (the dispatcher hands errors to onSuccess and answered bodies to
+            // The request failed (HttpRequest hands errors to onSuccess and answered bodies to
             // onFailure). It always reports -1 and "unknown".
             try {
                 onError(-1, "unknown");
